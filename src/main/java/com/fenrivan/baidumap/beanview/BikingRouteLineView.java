@@ -1,0 +1,59 @@
+package com.fenrivan.baidumap.beanview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.route.BikingRouteLine;
+import com.fenrivan.baidumap.R;
+import com.fenrivan.framework.beanview.AutoResId;
+import com.fenrivan.framework.beanview.BeanView;
+import com.fenrivan.framework.helper.AttrGet;
+
+/**
+ * Binds a BikingRouteLine to the shared route_line layout. The main line shows travel time and the
+ * sub line shows whole kilometres.
+ */
+public class BikingRouteLineView extends BeanView<BikingRouteLine> implements View.OnClickListener {
+    @AutoResId("id_main_info")
+    private TextView idMainInfo;
+    @AutoResId("id_sub_info")
+    private TextView idSubInfo;
+    @AutoResId("id_clickable")
+    private LinearLayout idClickable;
+
+    @Override
+    protected View getBeanView(ViewGroup parent) {
+        return AttrGet.inflate(parent, R.layout.beanview_route_line);
+    }
+
+    @Override
+    protected void onAfterInitial() {
+        idClickable.setOnClickListener(this);
+    }
+
+    @Override
+    public void replaceView(View view) {
+        int distance = baseBean.getDistance();
+        // Integer division truncates, so 1999 m shows "1公里" and anything under 1000 m shows "0公里".
+        String disInfo = distance / 1000 + "公里";
+        int duration = baseBean.getDuration();
+        int mintues = duration / 60;
+        String timeInfo = mintues + "分钟";
+        // Duration is treated as seconds. Only more than 60 minutes switches to hours: 4500 s is
+        // 75 min and shows "1小时15分钟", while exactly 60 min stays "60分钟".
+        if (mintues > 60) {
+            int hour = mintues / 60;
+            mintues = mintues % 60;
+            timeInfo = hour + "小时" + mintues + "分钟";
+        }
+        idMainInfo.setText(timeInfo);
+        idSubInfo.setText(disInfo);
+    }
+
+    @Override
+    public void onClick(View v) {
+        postQueryCode("bikingClick", baseBean);
+    }
+}

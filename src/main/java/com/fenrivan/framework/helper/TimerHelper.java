@@ -1,0 +1,62 @@
+package com.fenrivan.framework.helper;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TimerHelper {
+
+    /**
+     * Each call starts its own Timer thread. The first run is immediate and later runs follow
+     * every period ms. The callback returning true stops that timer.
+     */
+    public static void startTimer(TimerCallBack runnable, long period){
+        new TimerClose(new Timer(), runnable, period);
+    }
+
+    public interface TimerCallBack {
+        /**
+         *
+         * @param closeable 定时器对象
+         * @param pastMillis 过去多少毫秒
+         * @return 是否关闭
+         */
+        boolean run(Closeable closeable, long pastMillis);
+    }
+
+    private static class TimerClose extends TimerTask implements Closeable {
+        /**
+         * The start time is taken at construction, so pastMillis on the first run is about 0.
+         */
+        private long startTime = System.currentTimeMillis();
+
+        private Timer timer;
+        private TimerCallBack runnable;
+
+        public TimerClose(Timer timer, TimerCallBack runnable, long period) {
+            this.runnable = runnable;
+            this.timer = timer;
+            timer.schedule(this, 0, period);
+        }
+
+        @Override
+        public void close() throws IOException {
+            // Cancels the whole Timer, which runs only this one task.
+            timer.cancel();
+            timer = null;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the Timer's background thread, not the main thread.
+            if (runnable.run(this, System.currentTimeMillis() - startTime)) {
+                try {
+                    close();
+                } catch (IOException e) {
+                    //不处理
+                }
+            }
+        }
+    }
+}
