@@ -100,9 +100,11 @@ public  class TDownFilePromise extends TPromise implements ProgressResponseListe
                 // cannot resolve again.
                 if (!end) {
                     if (!done) {
-                        processDialog.setMax(100);
-                        // Percent of total, e.g. 512 of 2048 bytes gives 25.
-                        processDialog.setValue((int) ((double)100 * bytesRead / contentLength));
+                        if (processDialog != null) {
+                            processDialog.setMax(100);
+                            // Percent of total, e.g. 512 of 2048 bytes gives 25.
+                            processDialog.setValue((int) ((double)100 * bytesRead / contentLength));
+                        }
                     } else {
                         if (processDialog != null) {
                             processDialog.hide();
@@ -118,15 +120,17 @@ public  class TDownFilePromise extends TPromise implements ProgressResponseListe
 
 
     @Override
-    public void onError(Exception ex) {
+    public void onError(final Exception ex) {
         AttrGet.postMain(new Runnable() {
             @Override
             public void run() {
                 if (processDialog!=null)
                 processDialog.hide();
+                // Rejected on the main thread, like resolve, so the callers' error handlers run.
+                reject(ex);
             }
         });
-        // onError only hides the dialog and shows a toast; it neither resolves nor rejects.
+        // onError hides the dialog, shows a toast and rejects.
         AttrGet.showToast(errorMsg);
         ex.printStackTrace();
     }

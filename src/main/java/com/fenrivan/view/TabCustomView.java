@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -114,7 +115,7 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
         public View createView(Object bean, int index, TabCustomView parent) {
             TextView textView = new FontIconTextView(getContext());
             textView.setText(bean.toString());
-            textView.setTag(R.id_2.TabTitleView_indexID, index);
+            textView.setTag(R.id.TabTitleView_indexID, index);
             textView.setTextSize(14);
             // The child at drawBannerIndex starts in the banner color, so a rebuilt strip still
             // shows the current selection.
@@ -129,6 +130,7 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
             textView.setLayoutParams(layoutParams);
 
             textView.setGravity(Gravity.CENTER);
+            if (index < lists.size()) lists.set(index, textView); else lists.add(textView);
             return textView;
         }
 

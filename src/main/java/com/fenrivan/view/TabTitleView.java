@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
     private TextView createTextView(String s, int index) {
         TextView textView = new FontIconTextView(getContext());
         textView.setText(s);
-        textView.setTag(R.id_2.TabTitleView_indexID, index);
+        textView.setTag(R.id.TabTitleView_indexID, index);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (index == drawBannerIndex) {
             textView.setTextColor(bannerColor);
@@ -256,7 +257,7 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
             // The listener runs after the colors and index are updated. The tag holds the same
             // index that createTextView set.
             if (onSelectListener != null) {
-                onSelectListener.onSelect((String) textView.getText(), (Integer) textView.getTag(R.id_2.TabTitleView_indexID));
+                onSelectListener.onSelect((String) textView.getText(), (Integer) textView.getTag(R.id.TabTitleView_indexID));
             }
             postInvalidate();
         }

@@ -30,13 +30,13 @@ public @interface FieldCheck {
      * 属性类型为整数的时候,最大值
      * @return
      */
-    long maxValue() default Long.MIN_VALUE;
+    long maxValue() default Long.MAX_VALUE;
 
     /**
      * 属性类型为数字的时候,最小值
      * @return
      */
-    long minValue() default Long.MAX_VALUE;
+    long minValue() default Long.MIN_VALUE;
 
     /**
      * 属性类型为字符串的时候,是否需要正则校验,如果为空,说明不校验
