@@ -21,6 +21,7 @@ import java.util.List;
 public class TextPage extends PageDataMaker {
     public final List<String> events = new ArrayList<>();
     public String text;
+    public int goBack;
     private Fragment fragment;
 
     @Override
@@ -36,6 +37,11 @@ public class TextPage extends PageDataMaker {
 
     public IPageManager manager() {
         return pageManager;
+    }
+
+    @Override
+    public int onGoBack() {
+        return goBack;
     }
 
     @Override

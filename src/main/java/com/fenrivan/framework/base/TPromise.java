@@ -28,6 +28,10 @@ public abstract class TPromise extends Thread {
     private boolean settled;
     private boolean ended;
     private volatile boolean cancelled;
+    private Object lastValue;
+    private Exception failure;
+    private TPromise outer;
+    private int outerIndex;
 
     protected TPromise() {
     }
@@ -96,27 +100,20 @@ public abstract class TPromise extends Thread {
                 return;
             }
             if (result instanceof TPromise) {
-                final int rest = i + 1;
-                ((TPromise) result).then(new OnResolve() {
-                    @Override
-                    public Object onResolve(Object v) {
-                        next(rest, v);
-                        return null;
-                    }
-                }).error(new OnError() {
-                    @Override
-                    public void onError(Exception e) {
-                        fail(e);
-                    }
-                }).start();
+                TPromise inner = (TPromise) result;
+                inner.outer = this;
+                inner.outerIndex = i + 1;
+                inner.start();
                 return;
             }
             value = result;
         }
+        lastValue = value;
         end();
     }
 
     private void fail(Exception e) {
+        failure = e;
         if (!cancelled) {
             for (OnError handler : errors) handler.onError(e);
         }
@@ -129,6 +126,11 @@ public abstract class TPromise extends Thread {
             ended = true;
         }
         onEnd();
+        // A promise returned from a callback hands its end on to the chain that waits for it.
+        if (outer != null && !cancelled) {
+            if (failure != null) outer.fail(failure);
+            else outer.next(outerIndex, lastValue);
+        }
     }
 
     protected abstract void execute();
