@@ -12,7 +12,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.fenrivan.baidumap.R;
 import com.fenrivan.baidumap.helper.LocationHelper;
-import com.fenrivan.beanview.helper.BeanViewHelper;
+import altavan.dhcc.com.beanview.helper.BeanViewHelper;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;

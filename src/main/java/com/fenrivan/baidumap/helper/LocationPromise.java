@@ -9,7 +9,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.fenrivan.baidumap.event.OnBdLocation;
-import com.fenrivan.beanview.bean.CityBean;
+import altavan.dhcc.com.beanview.bean.CityBean;
 import com.fenrivan.framework.base.TPromise;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;

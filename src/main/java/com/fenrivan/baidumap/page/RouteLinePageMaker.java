@@ -17,7 +17,7 @@ import com.fenrivan.baidumap.overlayutil.DrivingRouteOverlay;
 import com.fenrivan.baidumap.overlayutil.MyTransitRouteOverlay;
 import com.fenrivan.baidumap.overlayutil.TransitRouteOverlay;
 import com.fenrivan.baidumap.overlayutil.WalkingRouteOverlay;
-import com.fenrivan.beanview.helper.BeanViewHelper;
+import altavan.dhcc.com.beanview.helper.BeanViewHelper;
 import com.fenrivan.beanview.toolbar.TitleCenterBtnBarView;
 import com.fenrivan.beanview.toolbar.bean.ToolbarBean;
 import com.fenrivan.framework.base.PageDataMaker;

@@ -41,7 +41,7 @@ public class RecycleFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         baseView = inflater.inflate(R.layout.fragment_recycler_layout, container, false);
-        bottomContainer = (LinearLayout) baseView.findViewById(R.id_2.bottom_container);
+        bottomContainer = (LinearLayout) baseView.findViewById(R.id.bottom_container);
         // The loading bean is the only entry in loadingBeans. setLoadError and setSuccess rely on
         // it being at index 0.
         loadingBean = new LoadingBean();
@@ -58,7 +58,7 @@ public class RecycleFragment extends BaseFragment implements View.OnClickListene
                 return recyclerAdapter.getSpanSize(position);
             }
         });
-        recyclerView = (RecyclerView) baseView.findViewById(R.id_2.recycle_view);
+        recyclerView = (RecyclerView) baseView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
         // The scroll listener is only attached here. It must be set before the content view is
