@@ -44,7 +44,7 @@ public class HttpTest {
     private ActivityController<JumpMActivity> controller;
     final List<Object> results = new ArrayList<>();
 
-    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     @Before
@@ -72,7 +72,7 @@ public class HttpTest {
         controller = PageFrameworkTest.start(TextPage.class, null);
     }
 
-    static void reply(com.sun.net.httpserver.HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
+    public static void reply(com.sun.net.httpserver.HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a community React Native package: its modules and views serve JavaScript, which
+ * does not run here, so it has none.
+ */
+package com.beefe.picker;
+
+import com.facebook.react.shell.MainReactPackage;
+
+public class PickerViewPackage extends MainReactPackage {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for React Native (0.35 to 0.41 API): the JavaScript host cannot run on this JVM, so
+ * this plain replacement gives the members the project calls and does the host's part only.
+ */
+package com.facebook.react.devsupport;
+
+public interface RedBoxHandler {
+    enum ErrorType {
+        JS, NATIVE
+    }
+
+    interface ReportCompletedListener {
+    }
+
+    void handleRedbox(String title, StackTraceHelper.StackFrame[] stack, ErrorType errorType);
+
+    boolean isReportEnabled();
+
+    void reportRedbox(String title, StackTraceHelper.StackFrame[] stack, String sourceUrl,
+                      ReportCompletedListener reportCompletedListener);
+}

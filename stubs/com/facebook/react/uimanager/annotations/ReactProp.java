@@ -1,0 +1,13 @@
+/*
+ * Stand-in for React Native (0.35 to 0.41 API): the JavaScript host cannot run on this JVM, so
+ * this plain replacement gives the members the project calls and does the host's part only.
+ */
+package com.facebook.react.uimanager.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ReactProp {
+    String name();
+}
