@@ -16,6 +16,8 @@ import altavan.dhcc.com.beanview.helper.BeanViewHelper;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;
+import com.squareup.otto.Subscribe;
+import com.fenrivan.baidumap.event.OnBdLocation;
 
 import java.util.List;
 
@@ -125,4 +127,11 @@ public class SMapFragment extends BMapFragment {
         }
     }
 
+
+    // otto finds only the subscribers a class declares itself, so the inherited one is declared again.
+    @Override
+    @Subscribe
+    public void onBdLocationEvent(OnBdLocation bdLocation) {
+        super.onBdLocationEvent(bdLocation);
+    }
 }

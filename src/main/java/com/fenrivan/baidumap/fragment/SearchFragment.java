@@ -48,7 +48,7 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
 		bmap = mapView.getMap();
 		bmap.setMyLocationEnabled(true);
 		bmap.showMapPoi(true);
-		bmap.setOnMapLongClickListener(this);
+		setOnMapLongClickListener(this);
 		MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(15);
 		bmap.setMapStatus(update);
 		bmap.setOnMapLoadedCallback(this);

@@ -15,6 +15,8 @@ import com.fenrivan.baidumap.R;
 import com.fenrivan.baidumap.helper.LocationHelper;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;
+import com.squareup.otto.Subscribe;
+import com.fenrivan.baidumap.event.OnBdLocation;
 import com.fenrivan.framework.helper.SuperLog;
 
 /**
@@ -68,5 +70,12 @@ public class SelMapFragment extends BMapFragment implements View.OnClickListener
 		}else {
 			AttrGet.showToast("不能查询空地址");
 		}
+	}
+
+	// otto finds only the subscribers a class declares itself, so the inherited one is declared again.
+	@Override
+	@Subscribe
+	public void onBdLocationEvent(OnBdLocation bdLocation) {
+		super.onBdLocationEvent(bdLocation);
 	}
 }

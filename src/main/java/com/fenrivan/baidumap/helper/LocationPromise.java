@@ -107,6 +107,8 @@ public class LocationPromise extends TPromise implements BDLocationListener {
 		}
 		SuperLog.e(JSON.toJSONString(location));
 		if (isSuccess) {
+			LocationHelper.city = city;
+			LocationHelper.latLng = latLng;
 			OnBdLocation onBdLocation=new OnBdLocation(city,latLng,location,province);
 			// Posted before resolve, so bus subscribers such as SearchFragment get the fix even
 			// with no resolve callback.

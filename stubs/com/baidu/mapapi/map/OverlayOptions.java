@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map and location SDK (not served by any registry, and native): the
+ * members the project uses, answering from the place list in com.baidu.mapapi.Places.
+ */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+    abstract Overlay create(BaiduMap map);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map and location SDK (not served by any registry, and native): the
+ * members the project uses, answering from the place list in com.baidu.mapapi.Places.
+ */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+
+    void onGetPoiIndoorResult(PoiIndoorResult result);
+}

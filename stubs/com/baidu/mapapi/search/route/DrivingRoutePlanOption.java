@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map and location SDK (not served by any registry, and native): the
+ * members the project uses, answering from the place list in com.baidu.mapapi.Places.
+ */
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+
+    public DrivingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public DrivingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+}

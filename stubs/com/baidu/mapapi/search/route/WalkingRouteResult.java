@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map and location SDK (not served by any registry, and native): the
+ * members the project uses, answering from the place list in com.baidu.mapapi.Places.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    final List<WalkingRouteLine> routeLines = new ArrayList<>();
+
+    public List<WalkingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}
