@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.paolorotolo.appintro.AppIntro;
@@ -63,6 +64,13 @@ public class AppIntroActivity extends AppIntro {
         super.onNewIntent(intent);
         // This keeps getIntent() pointing at the latest intent when the activity is reused.
         setIntent(intent);
+    }
+
+    /**
+     * Shows or hides the library's page indicator.
+     */
+    public void showPagerIndicator(boolean show) {
+        findViewById(R.id.indicator_container).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void gomain(){
