@@ -172,6 +172,12 @@ public class SumFacePageMaker extends PageDataMaker {
             port.setContent(editBean.getPort());
             file.setContent(editBean.getFile());
             describe.setContent(editBean.getDescribe());
+            // The rows are already bound, so each changed bean is redrawn.
+            editTopBean.forceUpdate();
+            ip.forceUpdate();
+            port.forceUpdate();
+            file.forceUpdate();
+            describe.forceUpdate();
         }
 
         if ("plusClick".equals(queryCodeEvent.getQueryCode())) {
