@@ -18,8 +18,11 @@ public class MSetting {
         preferences = this.context.getSharedPreferences("MSetting", Context.MODE_PRIVATE);
     }
 
+    /**
+     * The store of the given context's application, made once for it.
+     */
     public static MSetting get(Context context) {
-        if (mSetting == null) mSetting = new MSetting(context);
+        if (mSetting == null || mSetting.context != context.getApplicationContext()) mSetting = new MSetting(context);
         return mSetting;
     }
 
