@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -77,7 +78,10 @@ public class TPhotoPickerPromise extends TPromise {
             // <external>/myImage/IMG<millis>.jpg; setPhotoDir changes the folder for camera shots
             // too.
             cameraFileName=  file.getAbsolutePath()+File.separator+"IMG"+System.currentTimeMillis()+".jpg";
-            Uri uri=Uri.fromFile(new File(cameraFileName));
+            // A file:// Uri may not leave the app from Android 7 on, so the camera gets the file
+            // through the app's FileProvider.
+            Uri uri=FileProvider.getUriForFile(activity, activity.getPackageName()+".provider", new File(cameraFileName));
+            it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             activity.startActivityForResult(it, ReqCode);
         }else{
