@@ -97,13 +97,7 @@ public class ScanAndPhotosTest {
     }
 
     TPromise collect(TPromise promise) {
-        return promise.then(new TPromise.OnResolve<Object>() {
-            @Override
-            public Object onResolve(Object value) {
-                results.add(value);
-                return null;
-            }
-        });
+        return Await.collect(promise, results);
     }
 
     /** The next activity started for a result, passing over those started without one. */
@@ -143,7 +137,7 @@ public class ScanAndPhotosTest {
 
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TPhotoPickerPromise camera = TPhotoPickerPromise.get().requestCamera().setSaveExif(true, "39/1,54/1,0/1", "116/1,23/1,0/1");
-        collect(camera).error(e -> results.add(e)).start();
+        collect(camera).start();
         ShadowActivity.IntentForResult shot = forResult(activity);
         Await.until(() -> !camera.isAlive());
         assertEquals(258, shot.requestCode);

@@ -69,18 +69,7 @@ public class MapJobsTest {
     final List<Object> results = new ArrayList<>();
 
     TPromise collect(TPromise promise) {
-        return promise.then(new TPromise.OnResolve<Object>() {
-            @Override
-            public Object onResolve(Object value) {
-                results.add(value);
-                return null;
-            }
-        }).error(new TPromise.OnError() {
-            @Override
-            public void onError(Exception e) {
-                results.add(e.getMessage());
-            }
-        });
+        return Await.collect(promise, results);
     }
 
     static void idle() {
@@ -140,7 +129,7 @@ public class MapJobsTest {
         BDLocation offline = new BDLocation();
         offline.setLocType(BDLocation.TypeNetWorkException);
         failing.onReceiveLocation(offline);
-        assertTrue((String) results.get(1), ((String) results.get(1)).startsWith("定位失败 网络不同"));
+        assertTrue(((Exception) results.get(1)).getMessage().startsWith("定位失败 网络不同"));
 
         results.clear();
         collect(GetGeoCoderHelper.get("外滩")).start();
@@ -153,9 +142,9 @@ public class MapJobsTest {
         assertEquals(Places.ALL[4].location.toString(), ((GeoCodeResult) results.get(0)).getLocation().toString());
         assertEquals(Places.ALL[5].address, ((ReverseGeoCodeResult) results.get(1)).getAddress());
         assertEquals("北京西站", ((PoiResult) results.get(2)).getAllPoi().get(0).name);
-        assertEquals("未找到结果", results.get(3));
+        assertEquals("未找到结果", ((Exception) results.get(3)).getMessage());
         assertEquals("广州塔", ((List<PoiInfo>) results.get(4)).get(0).name);
-        assertEquals("未找到结果", results.get(5));
+        assertEquals("未找到结果", ((Exception) results.get(5)).getMessage());
         results.clear();
         collect(GetGeoCoderHelper.get("火星")).start();
         Await.until(() -> results.size() == 1);
@@ -178,8 +167,8 @@ public class MapJobsTest {
                 kinds.add(line.getClass().getSimpleName());
                 if (line instanceof com.baidu.mapapi.search.route.WalkingRouteLine) walkTime = line.getDuration();
                 if (line instanceof DrivingRouteLine) driveTime = line.getDuration();
-            } else if (result instanceof String) {
-                failure = (String) result;
+            } else if (result instanceof Exception) {
+                failure = ((Exception) result).getMessage();
             } else {
                 kinds.add(result.getClass().getSimpleName());
             }

@@ -85,18 +85,7 @@ public class HttpTest {
     }
 
     TPromise collect(TPromise promise) {
-        return promise.then(new TPromise.OnResolve<Object>() {
-            @Override
-            public Object onResolve(Object value) {
-                results.add(value);
-                return null;
-            }
-        }).error(new TPromise.OnError() {
-            @Override
-            public void onError(Exception e) {
-                results.add(e);
-            }
-        });
+        return Await.collect(promise, results);
     }
 
     @Test
