@@ -128,6 +128,9 @@ public class AppStartTest {
         ReactMain main = Robolectric.buildActivity(ReactMain.class).setup().get();
         idle();
         assertTrue(MSetting.get().getData("gtToken").length() > 8);
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("cn.jpush.android.REGISTRATION_ID", "rid-2"));
+        idle();
+        assertEquals("rid-2", MSetting.get().getData("gtToken"));
         main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", "您有新订单"));
         idle();
         assertEquals("您有新订单", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
