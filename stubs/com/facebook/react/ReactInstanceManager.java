@@ -73,10 +73,6 @@ public class ReactInstanceManager {
         return null;
     }
 
-    public LifecycleState getLifecycleState() {
-        return lifecycleState;
-    }
-
     public boolean getUseDeveloperSupport() {
         return builder.useDeveloperSupport;
     }

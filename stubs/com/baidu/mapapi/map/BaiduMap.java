@@ -84,10 +84,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void showMapPoi(boolean show) {
     }
 
@@ -120,11 +116,6 @@ public class BaiduMap {
 
     public List<Overlay> getOverlays() {
         return new ArrayList<>(overlays);
-    }
-
-    /** A tap on a marker goes to the marker-click listener. */
-    public boolean clickMarker(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
     }
 
     public void showInfoWindow(InfoWindow window) {

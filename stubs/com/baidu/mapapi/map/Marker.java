@@ -30,8 +30,4 @@ public final class Marker extends Overlay {
     public BitmapDescriptor getIcon() {
         return icon;
     }
-
-    public float getAlpha() {
-        return alpha;
-    }
 }

@@ -14,11 +14,6 @@ import java.util.Map;
 public class ReadableNativeMap implements ReadableMap {
     final Map<String, Object> values = new LinkedHashMap<>();
 
-    @Override
-    public boolean hasKey(String name) {
-        return values.containsKey(name);
-    }
-
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> map = new HashMap<>();
         for (Map.Entry<String, Object> entry : values.entrySet()) map.put(entry.getKey(), Arguments.toJava(entry.getValue()));

@@ -11,8 +11,4 @@ public class GeoCodeOption {
         this.address = address;
         return this;
     }
-
-    public GeoCodeOption city(String city) {
-        return this;
-    }
 }

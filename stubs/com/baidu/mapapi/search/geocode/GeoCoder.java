@@ -29,7 +29,6 @@ public class GeoCoder {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             result.location = place.location;
-            result.address = place.address;
         }
         final OnGetGeoCoderResultListener target = listener;
         Places.answer(new Runnable() {
@@ -43,7 +42,6 @@ public class GeoCoder {
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         Places.Place place = Places.nearest(option.location);
-        result.location = option.location;
         result.address = place.address;
         final OnGetGeoCoderResultListener target = listener;
         Places.answer(new Runnable() {

@@ -46,8 +46,4 @@ public class PoiSearch {
         });
         return true;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }
