@@ -146,7 +146,11 @@ public class BeanListTest {
     @Test
     public void binderFindsViewsByBeanOrByTheBeansOwnName() {
         PageFrameworkTest.start(ListPage.class, null);
-        BeanViewHelper helper = BeanViewHelper.fromRaw(null, R.raw.view, R.raw.view);
+        BeanViewHelper merged = BeanViewHelper.fromRaw(null, com.fenrivan.baidumap.R.raw.view_bmap, R.raw.view);
+        assertEquals(4, merged.getType(new TabBean()));
+        assertEquals(5, merged.getType(new LoadingBean()));
+        assertTrue(merged.getBeanViewByBean(new TabBean()) instanceof altavan.dhcc.com.beanview.beanview.TabBeanView);
+        BeanViewHelper helper = BeanViewHelper.fromRaw(null, R.raw.view);
         assertEquals(0, helper.getType(new LoadingBean()));
         assertTrue(helper.getBeanViewByBean(new DividerBean()) instanceof DividerBeanView);
         Named named = new Named();
