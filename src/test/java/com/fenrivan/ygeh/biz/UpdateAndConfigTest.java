@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -138,7 +140,9 @@ public class UpdateAndConfigTest {
         Files.write(new File(folder.getRoot(), "upblpbiz-1.0.1.apk").toPath(), new byte[4096]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReactMain main = Robolectric.buildActivity(ReactMain.class).setup().get();
-        dialogSaying("是否下载新版本？").findViewById(R.id.id_big_cancel).performClick();
+        TextView upgrade = dialogSaying("是否下载新版本？").findViewById(R.id.id_big_cancel);
+        assertTrue(upgrade.isShown() && "升级".equals(upgrade.getText().toString()));
+        upgrade.performClick();
         Await.until(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
@@ -237,6 +241,12 @@ public class UpdateAndConfigTest {
         Activity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, withText(config.getWindow().getDecorView(), "旧项目").size());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(config.getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : config.getPackageManager().queryIntentActivities(launcher, 0)) entries.add(entry.activityInfo.name);
+        assertEquals(Arrays.asList(ReactMain.class.getName(), ConfigActivity.class.getName()), entries);
+        Robolectric.buildActivity(ReactMain.class, config.getPackageManager().getLaunchIntentForPackage(config.getPackageName())).setup();
+        assertEquals("assets://index.android.bundle", host().getJSBundleFile());
 
         tapPlus(config);
         Activity form = next(config);
@@ -267,6 +277,9 @@ public class UpdateAndConfigTest {
         tapId(fresh, altavan.dhcc.com.react_base_module.R.id.img_delete);
         assertEquals(1, CacheProvider.getObjects("appLists", EditBean.class).size());
         assertEquals("改名项目", CacheProvider.getObjects("appLists", EditBean.class).get(0).getName());
+        Robolectric.buildActivity(ReactMain.class, connect).setup();
+        assertTrue(host().getUseDeveloperSupport());
+        assertEquals("http://127.0.0.2:9002/", AttrGet.baseURL);
     }
 
     static void tapPlus(Activity activity) {
