@@ -16,12 +16,15 @@ import com.fenrivan.framework.beanview.BaseBean;
 import com.fenrivan.framework.beanview.BeanView;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.iface.LifeCycle;
+import com.fenrivan.ygeh.biz.UpdateAndConfigTest;
+import com.fenrivan.ygeh.biz.page.ConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -119,6 +122,31 @@ public class PageFrameworkTest {
         assertTrue(shows(restored, "two"));
         back(restored);
         assertTrue(shows(restored, "one"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void recreatedScreensShowTheirPagesAgain() {
+        ActivityController<JumpMActivity> jump = start(TextPage.class, text("one"));
+        ((TextPage.Fragment) jump.get().getSupportFragmentManager()
+                .findFragmentById(com.fenrivan.framework.R.id.id_content)).page().manager().jumpTo(page("two"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        jump.recreate();
+        assertTrue(shows(jump.get(), "two"));
+        back(jump.get());
+        assertTrue(shows(jump.get(), "one"));
+        back(jump.get());
+        jump.destroy();
+
+        UpdateAndConfigTest.saveServer();
+        ActivityController<ConfigActivity> config = Robolectric.buildActivity(ConfigActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        UpdateAndConfigTest.tapId(config.get(), altavan.dhcc.com.react_base_module.R.id.img);
+        config.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shows(config.get(), "接口地址") && shows(config.get(), "127.0.0.1"));
+        back(config.get());
+        assertTrue(shows(config.get(), "连接") && !shows(config.get(), "接口地址"));
     }
 
     @Test

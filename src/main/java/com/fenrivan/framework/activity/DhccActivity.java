@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -233,10 +234,24 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
 
         // The whole back stack plus the current page are saved, and onRestoreSaveInstanceState
         // reads them back under the same keys.
-        outState.putParcelableArray(KEY_FOR_PAGE_DATA_MAKERS, pageDataMakerStack.toArray(new ParcelWrapper[pageDataMakerStack.size()]));
+        outState.putParcelableArray(KEY_FOR_PAGE_DATA_MAKERS, parcelCopies(pageDataMakerStack.toArray(new ParcelWrapper[pageDataMakerStack.size()])));
         if (currentPageMakerWrapper != null)
-            outState.putParcelable(KEY_FOR_CURRENT_WRAPPER, currentPageMakerWrapper);
+            outState.putParcelable(KEY_FOR_CURRENT_WRAPPER, parcelCopies(currentPageMakerWrapper)[0]);
         onSaveState(outState);
+    }
+
+    /**
+     * Copies made through a Parcel. A recreate in this process (a rotation) hands the Bundle back
+     * unparcelled, and the live pages are destroyed with their fragments, so the copies rebuild the
+     * pages as a restore after process death does.
+     */
+    private static ParcelWrapper[] parcelCopies(ParcelWrapper... wrappers) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedArray(wrappers, 0);
+        parcel.setDataPosition(0);
+        ParcelWrapper[] copies = parcel.createTypedArray(ParcelWrapper.CREATOR);
+        parcel.recycle();
+        return copies;
     }
 
     protected void clickFinish() {

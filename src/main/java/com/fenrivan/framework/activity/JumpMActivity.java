@@ -43,7 +43,6 @@ public class JumpMActivity extends DhccActivity {
     protected void onDestroy() {
         super.onDestroy();
         crashHandle = null;
-        jumpPageMaker.setPageManager(null);
         jumpPageMaker = null;
     }
 

@@ -228,16 +228,7 @@ public class UpdateAndConfigTest {
 
     @Test
     public void configurationPagesAddShowEditDeleteAndConnect() {
-        EditBean saved = new EditBean();
-        saved.setId("1");
-        saved.setName("旧项目");
-        saved.setHost("127.0.0.1");
-        saved.setmIcon("icon_list");
-        saved.setQueryCode("iconClick");
-        CacheProvider.initDao(RuntimeEnvironment.getApplication(), "cache.db");
-        List<EditBean> list = new ArrayList<>();
-        list.add(saved);
-        CacheProvider.setObjects("appLists", list);
+        saveServer();
         Activity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, withText(config.getWindow().getDecorView(), "旧项目").size());
@@ -282,6 +273,20 @@ public class UpdateAndConfigTest {
         assertEquals("http://127.0.0.2:9002/", AttrGet.baseURL);
     }
 
+    /** Saves one development server, 旧项目 on 127.0.0.1, as the configuration pages list it. */
+    public static void saveServer() {
+        EditBean saved = new EditBean();
+        saved.setId("1");
+        saved.setName("旧项目");
+        saved.setHost("127.0.0.1");
+        saved.setmIcon("icon_list");
+        saved.setQueryCode("iconClick");
+        CacheProvider.initDao(RuntimeEnvironment.getApplication(), "cache.db");
+        List<EditBean> list = new ArrayList<>();
+        list.add(saved);
+        CacheProvider.setObjects("appLists", list);
+    }
+
     static void tapPlus(Activity activity) {
         for (View view : withText(activity.getWindow().getDecorView(), ""))
             if (view.getId() == altavan.dhcc.com.react_base_module.R.id.text) {
@@ -292,7 +297,7 @@ public class UpdateAndConfigTest {
     }
 
     /** Taps the shown view with the id (a hidden page's views keep their ids). */
-    static void tapId(Activity activity, int id) {
+    public static void tapId(Activity activity, int id) {
         shown(activity.getWindow().getDecorView(), id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
