@@ -143,6 +143,15 @@ public class MapPagesTest {
         Await.until(() -> "不能查询空地址".equals(ShadowToast.getTextOfLatestToast()));
         LocationPromise.get().start();
         Await.until(() -> select.getBmap().getLocationData() != null);
+        EditText box = (EditText) select.getView().findViewById(R.id.id_edit_text);
+        box.setText("颐和园");
+        select.getView().findViewById(R.id.id_input_right_btn).performClick();
+        Await.until(() -> Places.ALL[2].location.latitude == select.getBmap().getMapStatus().target.latitude
+                && Places.ALL[2].location.longitude == select.getBmap().getMapStatus().target.longitude);
+        assertTrue(markers(select.getBmap()).isEmpty());
+        box.setText("火星基地");
+        select.getView().findViewById(R.id.id_input_right_btn).performClick();
+        Await.until(() -> "没有查到地址".equals(ShadowToast.getTextOfLatestToast()));
 
         SMapFragment strip = show(SMapFragment.class);
         strip.setBottomViewList(Arrays.<Object>asList(new DividerBean(), new DividerBean()));

@@ -11,8 +11,11 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.fenrivan.baidumap.R;
+import com.fenrivan.baidumap.helper.GetGeoCoderHelper;
 import com.fenrivan.baidumap.helper.LocationHelper;
+import com.fenrivan.framework.base.TPromise;
 import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.framework.helper.BusProvider;
 import com.squareup.otto.Subscribe;
@@ -20,8 +23,8 @@ import com.fenrivan.baidumap.event.OnBdLocation;
 import com.fenrivan.framework.helper.SuperLog;
 
 /**
- * Same layout and map setup as SearchFragment, but with no long-press, marker or location-event
- * handling.
+ * Same layout, map setup and address search as SearchFragment, but the place found is only
+ * centred on the map: no long-press, marker or position listener.
  */
 public class SelMapFragment extends BMapFragment implements View.OnClickListener {
 	private EditText addressText;
@@ -64,9 +67,24 @@ public class SelMapFragment extends BMapFragment implements View.OnClickListener
 		bmap.clear();
 		String address = addressText.getText().toString();
 		SuperLog.e(address+"^^^^^");
-		// For non-empty input, clearing the map is the only effect.
+		// A non-empty address is looked up, and the map is centred on the place found.
 		if (address != null && !address.equals("")) {
+			GetGeoCoderHelper.get(address)
+						 .then(new GetGeoCoderHelper.OnGeoResolve() {
 
+							 @Override public Object onResolve(GeoCodeResult geoCodeResult) {
+								 // An address that is not found comes back with no location.
+								 if (geoCodeResult.getLocation() == null) AttrGet.showToast("没有查到地址");
+								 else setCenter(geoCodeResult.getLocation());
+								 return null;
+							 }
+						 })
+						 .error(new TPromise.OnError() {
+							 @Override public void onError(Exception e) {
+								 AttrGet.showToast("没有查到地址");
+							 }
+						 })
+						 .start();
 		}else {
 			AttrGet.showToast("不能查询空地址");
 		}
