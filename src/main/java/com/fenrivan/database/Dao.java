@@ -43,8 +43,7 @@ public class Dao implements IDao {
      * @return 始终为-1
      */
     public int getVersion() {
-        try {
-            InputStream in = context.get().getResources().openRawResource(R.raw.ddl);
+        try (InputStream in = context.get().getResources().openRawResource(R.raw.ddl)) {
             DDLReader ddlReader = new DDLReader(in);
             ddlReader.read();
             version = ddlReader.getVersion();

@@ -252,7 +252,7 @@ public class RSAUtils {
             String value = String.valueOf(map.get(key));
             stringBuilder.append("&").append(key).append("=").append(value);
         }
-        // substring(1) drops the leading "&"; an empty map throws StringIndexOutOfBoundsException.
-        return stringBuilder.substring(1).toString();
+        // substring(1) drops the leading "&"; an empty map gives "".
+        return stringBuilder.length() > 0 ? stringBuilder.substring(1) : "";
     }
 }

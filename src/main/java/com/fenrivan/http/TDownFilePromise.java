@@ -100,7 +100,8 @@ public  class TDownFilePromise extends TPromise implements ProgressResponseListe
                 // cannot resolve again.
                 if (!end) {
                     if (!done) {
-                        if (processDialog != null) {
+                        // Without a length from the server there is no percentage to show.
+                        if (processDialog != null && contentLength > 0) {
                             processDialog.setMax(100);
                             // Percent of total, e.g. 512 of 2048 bytes gives 25.
                             processDialog.setValue((int) ((double)100 * bytesRead / contentLength));

@@ -19,8 +19,7 @@ public class ZipHelper {
      */
     public void onJSBundleLoadedFromServer(String ZIP_PATH, String FOLDER_PATH) {
 
-        try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(ZIP_PATH));
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(ZIP_PATH))) {
             ZipEntry zipEntry = null;
 
 
@@ -86,13 +85,15 @@ public class ZipHelper {
     private void pipe(InputStream in, OutputStream out, boolean closeIn) throws IOException {
         byte[] buffer = new byte[2048];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            if (closeIn)
+                in.close();
+        } finally {
+            out.close();
         }
-        if (closeIn)
-            in.close();
-
-        out.close();
     }
 
 }

@@ -44,7 +44,8 @@ public class PhoneMessageUtil {
 	 */
 	public static boolean isEmulator(Context context) {
 		boolean emulator = false;
-		// Any exception, such as a missing permission, reports not an emulator.
+		// When the device id cannot be read, such as without the permission, the model alone
+		// decides.
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = tm.getDeviceId();
@@ -54,7 +55,7 @@ public class PhoneMessageUtil {
 				emulator = true;
 			}
 		} catch (Exception e) {
-
+			emulator = android.os.Build.MODEL.equals("sdk") || android.os.Build.MODEL.equals("google_sdk");
 		}
 		return emulator;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,12 +34,13 @@ public class CharacterSelView extends LinearLayout implements View.OnTouchListen
     private boolean currentState;
     public CharacterSelView(Context context) {
         super(context);
+        setAttrs(context, null);
         init(context);
     }
     public CharacterSelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // setAttrs has to run before init, because addTextView reads textColor and textSize when
-        // it builds each row. The one-argument constructor skips it, so those fields stay 0.
+        // it builds each row. Without attributes it gives the defaults.
         setAttrs(context, attrs);
         init(context);
     }
@@ -52,9 +54,9 @@ public class CharacterSelView extends LinearLayout implements View.OnTouchListen
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CharacterSelView);
         onTouchBgColor= typedArray.getColor(R.styleable.CharacterSelView_onTouchBgColor, 0x44000000);
         textColor= typedArray.getColor(R.styleable.CharacterSelView_textColor, 0xff000000);
-        // getDimension returns pixels, but TextView.setTextSize(float) treats its argument as sp,
-        // so the value ends up applied as sp.
-        textSize = typedArray.getDimension(R.styleable.CharacterSelView_textSize, 12);
+        // getDimension returns pixels, which addTextView applies as pixels. The default is 12sp.
+        textSize = typedArray.getDimension(R.styleable.CharacterSelView_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         typedArray.recycle();
     }
 
@@ -76,7 +78,7 @@ public class CharacterSelView extends LinearLayout implements View.OnTouchListen
         TextView textView = new TextView(context);
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(textColor);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setText(c + "");
         textView.setGravity(Gravity.CENTER);
         textView.setTag(c);

@@ -1,6 +1,7 @@
 package com.fenrivan.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -42,11 +43,29 @@ public class CycleViewPager extends ViewPager {
         super.addOnPageChangeListener(new OnPageChangeListenerWrap(listener));
     }
 
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        // A new wrapper equals the one added for the same listener.
+        super.removeOnPageChangeListener(new OnPageChangeListenerWrap(listener));
+    }
+
     private class Adapter extends PagerAdapter {
         PagerAdapter innerAdapter;
 
         public Adapter(PagerAdapter pagerAdapter) {
             this.innerAdapter = pagerAdapter;
+            // A change that the wrapped adapter reports refreshes this one, and so the pager.
+            innerAdapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return innerAdapter.getItemPosition(object);
         }
 
         @Override
@@ -85,6 +104,16 @@ public class CycleViewPager extends ViewPager {
         OnPageChangeListener innerListener;
         public OnPageChangeListenerWrap(OnPageChangeListener onPageChangeListener){
             this.innerListener = onPageChangeListener;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OnPageChangeListenerWrap && ((OnPageChangeListenerWrap) o).innerListener == innerListener;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(innerListener);
         }
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -144,13 +144,14 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
 
     public TabCustomView(Context context) {
         super(context);
+        attrSet(context, null);
         init();
     }
 
     public TabCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // attrSet must run before init, because init copies bannerColor and borderColor into the
-        // paints. The one-argument constructor skips it, which leaves both colors at 0.
+        // paints. Without attributes it gives the defaults.
         attrSet(context, attrs);
         init();
     }
@@ -228,12 +229,13 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
 
     /**
      * The beans are copied into the view's own list, so later edits to the caller's list have no
-     * effect. drawBannerIndex is kept as it is.
+     * effect. drawBannerIndex is kept, unless the new list has no bean at that index.
      */
     public void setViewCreatorAndBeans(ViewCreator viewCreator, List<? extends Object> beans) {
         this.viewCreator = viewCreator;
         this.beans.clear();
         this.beans.addAll(beans);
+        if (drawBannerIndex >= this.beans.size()) drawBannerIndex = 0;
         makeChild();
         postInvalidate();
     }

@@ -71,6 +71,7 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
 
     public TabTitleView(Context context) {
         super(context);
+        attrSet(context, null);
         init();
     }
 
@@ -148,10 +149,12 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
     }
 
     /**
-     * Replaces all tabs. drawBannerIndex is kept, so the tab at that index starts highlighted.
+     * Replaces all tabs. drawBannerIndex is kept, so the tab at that index starts highlighted; it
+     * goes back to the first tab when the new texts have no tab at that index.
      */
     public void setText(String[] texts) {
         this.texts = texts;
+        if (drawBannerIndex >= texts.length) drawBannerIndex = 0;
         makeChild();
     }
 
@@ -194,6 +197,8 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
         // Setting currentX to the target x makes the banner jump. onDraw then sees currentX equal
         // to dx and does not animate.
         currentX = getChildAt(drawBannerIndex).getX();
+        // A slide still running from a click starts again here, so it stays put.
+        startX = currentX;
         textView.setTextColor(bannerColor);
         postInvalidate();
     }

@@ -23,6 +23,10 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final PoiResult result = new PoiResult();
         int skip = option.pageNum * option.pageCapacity;

@@ -30,6 +30,10 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static boolean found(SearchResult result, PlanNode from, PlanNode to) {
         if (from == null || to == null || from.location == null || to.location == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

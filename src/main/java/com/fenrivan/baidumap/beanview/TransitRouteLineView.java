@@ -61,9 +61,8 @@ public class TransitRouteLineView extends BeanView<TransitRouteLine> implements 
             TransitRouteLine.TransitStep.TransitRouteStepType stepType = step.getStepType();
             switch (stepType) {
                 case WAKLING:
-                    // Overwritten, not summed: with several walking steps only the last one's
-                    // distance is shown.
-                    routeLength = step.getDistance();
+                    // Summed, so several walking steps show their total distance.
+                    routeLength += step.getDistance();
                     break;
                 case SUBWAY:
                 case BUSLINE:

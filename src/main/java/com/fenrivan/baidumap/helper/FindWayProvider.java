@@ -98,9 +98,9 @@ public class FindWayProvider extends SearchHelper implements OnGetRoutePlanResul
 	}
 
 	@Override public void start() {
-		// Searches go from stNode, built from endPoint, to enNode, built from startPoint.
-		PlanNode enNode = PlanNode.withLocation(startPoint);
-		PlanNode stNode = PlanNode.withLocation(endPoint);
+		// Searches go from stNode, built from startPoint, to enNode, built from endPoint.
+		PlanNode stNode = PlanNode.withLocation(startPoint);
+		PlanNode enNode = PlanNode.withLocation(endPoint);
 		switch (type) {
 			case TRANSIT: {
 				// Transit search needs a city; null becomes "大连市".
@@ -157,6 +157,14 @@ public class FindWayProvider extends SearchHelper implements OnGetRoutePlanResul
 
 	@Override public void onGetIndoorRouteResult(IndoorRouteResult indoorRouteResult) {
 
+	}
+
+	/**
+	 * The route search is released with the promise, after its one answer.
+	 */
+	@Override protected void onEnd() {
+		super.onEnd();
+		mSearch.destroy();
 	}
 
 	@Override public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {

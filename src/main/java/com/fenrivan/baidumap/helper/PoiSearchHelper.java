@@ -53,7 +53,7 @@ public class PoiSearchHelper extends TPromise implements OnGetPoiSearchResultLis
 
 	@Override
 	protected void onEnd() {
-
+		mPoiSearch.destroy();
 	}
 
 	/**
@@ -77,6 +77,7 @@ public class PoiSearchHelper extends TPromise implements OnGetPoiSearchResultLis
 			// A null result or RESULT_NOT_FOUND rejects with "未找到结果".
 			if (poiResult==null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 				reject(new RuntimeException("未找到结果"));
+				return;
 			}
 			// Only NO_ERROR resolves, with getAllPoi(). Any other code rejects with the code in
 			// the message.

@@ -95,6 +95,15 @@ public class SearchHelper extends TRequestPromise implements OnGetPoiSearchResul
     }
   }
 
+  /**
+   * The POI search is released with the promise, after its one answer.
+   */
+  @Override
+  protected void onEnd() {
+    super.onEnd();
+    mPoiSearch.destroy();
+  }
+
   @Override
   public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
     SuperLog.e("--------------------------------");

@@ -225,8 +225,10 @@ public class SearchLinePromise extends TPromise implements OnGetRoutePlanResultL
 
   @Override
   protected void onEnd() {
-    // Hides the dialog shown in start(). This runs when the promise ends either way.
+    // Hides the dialog shown in start() and releases the planner. This runs when the promise ends
+    // either way.
     DialogHelper.hideLoading();
+    mSearch.destroy();
   }
 
   @Override

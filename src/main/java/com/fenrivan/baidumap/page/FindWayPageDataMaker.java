@@ -140,6 +140,8 @@ public class FindWayPageDataMaker extends PageDataMaker {
           @Override
           public void onError(Exception e) {
             StackHelper.printStack(e);
+            // Only the tab bar stays, so no routes of the previous mode show under the new tab.
+            swipeRecycleFragment.setPageData(list);
           }
         }).start();
   }

@@ -125,7 +125,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     public void setModels(MapView view, @Nullable ReadableArray options) {
         // Round-trips through the string form of the array so that fastjson can bind each entry to
         // Module.
-        list = JSON.parseArray(options.toString(), Module.class);
+        list = JSON.parseArray(options == null ? "[]" : options.toString(), Module.class);
         SuperLog.e(list);
         // Markers are drawn here as well as in onMapLoaded, because the models may arrive after
         // the map has already loaded.
@@ -258,6 +258,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                 }
             }
         }
+        // With no leg to draw there is nothing to search.
+        if (promise == null) return;
         promise.then(new TPromise.OnResolve() {
             @Override
             public Object onResolve(Object input) {
@@ -581,6 +583,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     @Override
     public void onMapLoaded() {
         SuperLog.e("选择点的判断"+list);
+        // The map can load before the models prop arrives; setModels draws them then.
+        if (list == null) return;
         for (int i = 0; i < list.size(); i++) {
             LatLng point = new LatLng(list.get(i).getLat(), list.get(i).getLng());
             String title = list.get(i).getTitle();

@@ -39,7 +39,18 @@ public class MainThreadBus extends Bus {
     }
 
     @Override
-    public void unregister(Object object) {
+    public void unregister(final Object object) {
+        // Off the main thread the call is queued like register, so it follows a registration
+        // queued before it and the list is only changed on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    unregister(object);
+                }
+            });
+            return;
+        }
         // Only objects in the local list reach Otto. Unknown or repeated unregister calls are
         // ignored.
         if (objs.contains(object)) {
@@ -68,8 +79,8 @@ public class MainThreadBus extends Bus {
     @Override
     public void register(final Object object) {
         try {
-            // Off the main thread the object is tracked only once the queued runnable runs. Until
-            // then, unregister() does not see it.
+            // Off the main thread the object is tracked only once the queued runnable runs. An
+            // unregister() from another thread is queued behind it.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 onRegister(object);
             } else {

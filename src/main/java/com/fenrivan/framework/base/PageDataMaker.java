@@ -74,12 +74,10 @@ public abstract class PageDataMaker implements MParcelable {
 
         @Subscribe
         public void queryCodeEvent(QueryCodeEvent queryCodeEvent) {
-            // An event is matched by form name and, separately, by fragment. An event that matches
-            // both is handled twice.
+            // An event is matched by form name or else by fragment, and is handled once.
             if (queryCodeEvent.getFormName() != null && queryCodeEvent.getFormName().equals(getFormName())) {
                 onQueryCodeEvent(queryCodeEvent);
-            }
-            if (queryCodeEvent.getSignObj() != null && queryCodeEvent.getSignObj().equals(getFragment())) {
+            } else if (queryCodeEvent.getSignObj() != null && queryCodeEvent.getSignObj().equals(getFragment())) {
                 onQueryCodeEvent(queryCodeEvent);
             }
         }
@@ -88,8 +86,7 @@ public abstract class PageDataMaker implements MParcelable {
         public void formEvent(FormEvent formEvent) {
             if (formEvent.getFormName() != null && formEvent.getFormName().equals(getFormName())) {
                 onFormEvent(formEvent);
-            }
-            if (formEvent.getSignObj() != null && formEvent.getSignObj().equals(getFragment())) {
+            } else if (formEvent.getSignObj() != null && formEvent.getSignObj().equals(getFragment())) {
                 onFormEvent(formEvent);
             }
         }

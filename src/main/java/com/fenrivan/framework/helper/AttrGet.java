@@ -187,11 +187,12 @@ public class AttrGet {
                 if (rs == null) {
                     break;
                 }
-                sjson.append(rs);
+                // The line break is kept, since a line comment runs to it.
+                sjson.append(rs).append('\n');
 
             }
             br.close();
-            return RegExp.replace(sjson.toString(), "//[^\\n]*\n|/\\*[\\S\\s]*\\*/","");
+            return RegExp.replace(sjson.toString(), "//[^\\n]*\n|/\\*[\\S\\s]*?\\*/","");
         } catch (UnsupportedEncodingException e) {
             StackHelper.printStack(e);
         } catch (IOException e) {

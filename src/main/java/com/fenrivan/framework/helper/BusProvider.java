@@ -30,9 +30,9 @@ public class BusProvider {
         cacheRe.clear();
         cacheEvent.clear();
         cacheUe.clear();
-        cacheEvent=null;
-        cacheUe=null;
-        cacheRe=null;
+        cacheEvent=new ArrayList<>();
+        cacheUe=new ArrayList<>();
+        cacheRe=new ArrayList<>();
     }
 
     public static void unregister(Object object){

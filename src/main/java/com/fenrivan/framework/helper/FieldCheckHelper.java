@@ -3,6 +3,7 @@ package com.fenrivan.framework.helper;
 import com.fenrivan.framework.iface.FieldCheck;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,10 +69,10 @@ public class FieldCheckHelper {
                 }
             }
         } else if (value instanceof Number) {
-            // Goes through the string form, so only integer-valued text parses. The
-            // minValue..maxValue range is inclusive.
-            long v = Long.valueOf(String.valueOf(value));
-            if (v < fieldCheck.minValue() || v > fieldCheck.maxValue()) {
+            // Goes through the string form, which BigDecimal reads exactly for whole and decimal
+            // numbers alike. The minValue..maxValue range is inclusive.
+            BigDecimal v = new BigDecimal(String.valueOf(value));
+            if (v.compareTo(BigDecimal.valueOf(fieldCheck.minValue())) < 0 || v.compareTo(BigDecimal.valueOf(fieldCheck.maxValue())) > 0) {
                 return false;
             }
         } else if (value instanceof String) {

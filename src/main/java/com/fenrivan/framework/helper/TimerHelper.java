@@ -42,9 +42,12 @@ public class TimerHelper {
 
         @Override
         public void close() throws IOException {
-            // Cancels the whole Timer, which runs only this one task.
-            timer.cancel();
-            timer = null;
+            // Cancels the whole Timer, which runs only this one task. A second close, such as the
+            // one after a callback that closed the timer itself and returned true, does nothing.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
 
         @Override

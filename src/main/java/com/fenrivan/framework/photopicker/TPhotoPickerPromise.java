@@ -17,6 +17,9 @@ import com.fenrivan.framework.helper.SuperLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -47,9 +50,8 @@ public class TPhotoPickerPromise extends TPromise {
     private void toSaveExifInfo(String cameraFileName) {
         try {
             ExifInterface exif=new ExifInterface(cameraFileName);
-            // Stores epoch milliseconds as a plain number string, not the EXIF colon-separated
-            // date form.
-            exif.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(System.currentTimeMillis()));
+            // EXIF's own date form, e.g. 2026:12:17 23:15:00.
+            exif.setAttribute(ExifInterface.TAG_DATETIME, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date()));
             // lat and lng are written exactly as passed to setSaveExif.
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, lat);
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, lng);
@@ -65,10 +67,12 @@ public class TPhotoPickerPromise extends TPromise {
             Intent it=new Intent();
             it.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             it.addCategory(Intent.CATEGORY_DEFAULT);
-            // The permission request is not awaited; the capture intent is launched right after
-            // it.
+            // Without storage the photo file cannot be written, so the capture waits: the
+            // permission is asked for and this request is rejected, to be made again once granted.
             if(!AttrGet.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AttrGet.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "请求读写文件权限", 260);
+                reject(new Exception("请求读写文件权限"));
+                return;
             }
             File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath() +File.separator+photoDir+File.separator);
             if(!file.exists()){
@@ -115,8 +119,8 @@ public class TPhotoPickerPromise extends TPromise {
 
 
     private TPhotoPickerPromise() {
-        // Registered at construction so onPhotoPickerEvent can fire; unregistration happens only
-        // on a matching event.
+        // Registered at construction so onPhotoPickerEvent can fire; unregistration happens on a
+        // matching event or when the promise ends.
         BusProvider.register(this);
     }
 
@@ -182,5 +186,6 @@ public class TPhotoPickerPromise extends TPromise {
     protected void onEnd() {
         // Setters called after onEnd would hit the null builder.
         builder=null;
+        BusProvider.unregister(this);
     }
 }

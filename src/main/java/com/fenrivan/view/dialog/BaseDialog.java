@@ -58,7 +58,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnKey
 		onInit();
 	}
 	public BaseDialog(Context context, int themeResId) {
-		super(context,R.style.InputDialogStyle);
+		super(context,themeResId);
 		onInit();
 	}
 	protected void onInit(){

@@ -255,7 +255,9 @@ public class PwdInputDialog extends BaseDialog implements DialogInterface.OnDism
         if (pwdInputListener != null) {
             pwdInputListener.onHide();
         }
-        if (pwdNoInputListener != null) {
+        // With setPwdNoInputListener, pwdInputListener is the dialog's own, which has already
+        // passed onHide on.
+        if (pwdNoInputListener != null && pwdInputListener != ownPwdInputListener) {
             pwdNoInputListener.onHide();
         }
     }

@@ -1,7 +1,9 @@
 package com.fenrivan.view.helper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -28,9 +30,12 @@ public class DialogHelper {
 
     /**
      * A call while the HUD is already showing does nothing, so loadText is ignored until
-     * hideLoading() runs.
+     * hideLoading() runs. A HUD left by a screen that is finishing or destroyed is let go, so this
+     * screen gets its own.
      */
     public static void showLoading(Context context, String loadText){
+        Activity owner = dialog == null ? null : dialog.getOwnerActivity();
+        if (owner != null && (owner.isFinishing() || Build.VERSION.SDK_INT >= 17 && owner.isDestroyed())) dialog = null;
         if(dialog == null) {
             dialog = new ProcessHUD(context).setText(loadText);
             dialog.show();

@@ -80,7 +80,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     public void replaceData(List<? extends Object> list, int pos, int length) {
         this.list.subList(pos, pos + length).clear();
         notifyItemRangeRemoved(pos, length);
-        this.list.addAll(list);
+        this.list.addAll(pos, list);
         notifyItemRangeInserted(pos, list.size());
     }
 

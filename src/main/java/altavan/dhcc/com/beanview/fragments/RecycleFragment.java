@@ -132,6 +132,8 @@ public class RecycleFragment extends BaseFragment implements View.OnClickListene
      * Replaces every row with the loading row showing a success message.
      */
     public void setSuccess(String msg) {
+        // A tap on the success row must not reload after an earlier setLoadError.
+        this.loadingBeans.get(0).setError(false);
         this.loadingBeans.get(0).setSuccess(true);
         this.loadingBeans.get(0).setMsg(msg);
         this.recyclerAdapter.replaceData(loadingBeans);

@@ -7,7 +7,7 @@ public class TypeHelper {
      * Matching is case-insensitive; any other name returns 1. A null name throws.
      */
     public static int getInputTypeByName(String name ){
-        return name.toLowerCase().equals("number")?3:name.toLowerCase().equals("numberdecimal")?8193:name.toLowerCase().equals("password")?129:1;
+        return name.toLowerCase().equals("number")?2:name.toLowerCase().equals("numberdecimal")?8194:name.toLowerCase().equals("password")?129:1;
     }
 
     /**

@@ -175,7 +175,7 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                         Map map = (Map)JSON.parseObject(s).get("result"); // 拿到数据
                         // ------ 版本号更新 --- 先验证 ---
                         SuperLog.e(AttrGet.getVersionName()+"+++++++_______"+map.get("baseversionAndroid").toString());
-                        if(map.get("baseversionAndroid").toString().compareTo(AttrGet.getVersionName())>0){
+                        if(compareVersion(map.get("baseversionAndroid").toString(), AttrGet.getVersionName())>0){
                             DialogHelper.showConfirm(AttrGet.getContext(), new ConfirmDialog.Options()
                                     .setTitle("系统提示")
                                     .setContent("是否下载新版本？")
@@ -212,7 +212,7 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                         }else{
                             //1、版本号是否更新
                             final String version=map.get("bundleVersion").toString();
-                            if(version.compareTo(mSetting.getPrefsVersion())>0) {
+                            if(compareVersion(version, mSetting.getPrefsVersion())>0) {
                                 JS_Patch_REMOTE_URL = map.get("bundleUrlAndroid") + "?t=" + System.currentTimeMillis();
                                 SuperLog.e(JS_Patch_REMOTE_URL+"androidURL___________");
                                 if(map.get("focus").toString().equals("true")){
@@ -241,6 +241,20 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
         }) .start();
 
 
+    }
+
+    /**
+     * Orders dotted versions part by part as numbers, so 1.0.10 follows 1.0.9 and bundle 10 follows
+     * bundle 9. A longer digit run is the larger number; a missing or empty part comes first.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
+            int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     public void downLoadBundle(final String version) {

@@ -75,10 +75,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
     @Override
     public void onBindViewHolder(CalendarAdapter.ViewHolder holder, int position) {
         if(type== CalendarView.DisplayType.Year){
-            // Month and Year grids are 4 wide, so positions 0-3 form the first row. week 1 and 7
-            // mark the left and right columns, and 2 marks either middle one.
+            // Month and Year grids are 4 wide, so positions 0-3 form the first row and 8-11 the
+            // last. week 1 and 7 mark the left and right columns, and 2 marks either middle one.
             returnUnion.isFirstLine = position< 4;
-            returnUnion.isLastLine = position>8;
+            returnUnion.isLastLine = position>=8;
             if (position % 4 == 0) {
                 returnUnion.week = 1;
             } else if (position % 4 == 3) {
@@ -107,7 +107,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
 
         else if(type== CalendarView.DisplayType.Month){
             returnUnion.isFirstLine = position< 4;
-            returnUnion.isLastLine = position>8;
+            returnUnion.isLastLine = position>=8;
             if (position % 4 == 0) {
                 returnUnion.week = 1;
             } else if (position % 4 == 3) {
@@ -135,7 +135,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             holder.weekView.setText(weekIds[position]);
         } else {
 
-            returnUnion.isLastLine = position>(counts-7);
+            returnUnion.isLastLine = position>=(counts-7);
             String text = String.valueOf(dateHelper.getCalendarFirstText(position-7,returnUnion));
             holder.dayView.setDisplayType(type);
             holder.dayView.setOnClickListener(this);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
+
 /**
  * Describ: 日历
  */
@@ -19,17 +21,17 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
 
     /**
      * A header above a grid. Tapping the header zooms out from Date to Month to Year; picking a
-     * year or a month zooms back in.
+     * year or a month zooms back in. A view inflated from a layout starts on this month's dates.
      */
-    DateHelper dateHelper;
+    DateHelper dateHelper = new DateHelper(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), 1);
     RecyclerView recyclerView;
     GridLayoutManager gridLayoutManager;
-    private DisplayType type;
+    private DisplayType type = DisplayType.Date;
     CalendarAdapter calendarAdapter;
 
     /**
-     * Only this constructor sets type and dateHelper. Both must be set before init builds the
-     * header and the adapter.
+     * Only this constructor chooses type and dateHelper; the others keep the defaults above. Both
+     * must be set before init builds the header and the adapter.
      */
     public CalendarView(Context context, int year, int month, DisplayType type) {
         super(context);
@@ -155,7 +157,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
 
     @Override
     public void onSelectMonth(int month) {
-        // The adapter has already stored the month. Picking a month moves to the date grid.
+        // The adapter has already stored the month. Day 1 keeps a picked day 31 from rolling the
+        // helper into the next month. Picking a month moves to the date grid.
+        dateHelper.setDate(1);
         dateHelper.setMonth(month);
         setType(DisplayType.Date,true);
     }

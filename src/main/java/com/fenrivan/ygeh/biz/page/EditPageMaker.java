@@ -120,6 +120,10 @@ public class EditPageMaker extends PageDataMaker {
         inputBean5.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "192.168.2.16:9001" : editBean.getDescribe());
 
         btn = formBeanHelper.findById("btn", OrgBean.class);
+        // A field that never posts a form event, such as a row never scrolled into view, keeps the
+        // value shown here.
+        for (EditInputBean bean : new EditInputBean[]{inputBean1, inputBeanE, inputBean2, inputBean3, inputBean4, inputBean5})
+            formObj.put(bean.getKey(), bean.getValue());
         dataTrans.setPageData(formBeanHelper.getList());
     }
 
@@ -142,8 +146,7 @@ public class EditPageMaker extends PageDataMaker {
             formObj.put(name, value);
         }
 
-        // A key that has had no FormEvent yet comes back null, and onQueryCodeEvent stores that
-        // null for the field.
+        // A key that has had no FormEvent yet still holds the value getPageData showed.
         input1 = formObj.get("input1");
         input2 = formObj.get("input2");
         input3 = formObj.get("input3");

@@ -7,6 +7,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +17,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.interfaces.DHPrivateKey;
 import javax.crypto.interfaces.DHPublicKey;
 import javax.crypto.spec.DHParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * 类注释:密钥生成类(C/S对称加密 ：使用DH算法用于密钥的生成，使用3DES进行加解密)
@@ -181,7 +183,12 @@ public class DHAndDESKeyUtil {
         Cipher cipher = Cipher.getInstance(CBC_SECRET_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
-        return cipher.doFinal(data);
+        // The random IV goes in front of the ciphertext, where decryptCBC reads it back.
+        byte[] iv = cipher.getIV();
+        byte[] encrypted = cipher.doFinal(data);
+        byte[] result = Arrays.copyOf(iv, iv.length + encrypted.length);
+        System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+        return result;
     }
 
     /**
@@ -323,9 +330,10 @@ public class DHAndDESKeyUtil {
         SecretKey secretKey = getSecretKey(dhPublicKey, dhPrivateKey);
         //数据解密
         Cipher cipher = Cipher.getInstance(CBC_SECRET_ALGORITHM);
-        cipher.init(Cipher.DECRYPT_MODE, secretKey);
+        // The first block is the IV that encryptCBC put in front of the ciphertext.
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(data, 0, 8));
 
-        byte[] decryptData = cipher.doFinal(data);
+        byte[] decryptData = cipher.doFinal(data, 8, data.length - 8);
         String decryptStr = new String(decryptData, ENCODE);
 
         return decryptStr;

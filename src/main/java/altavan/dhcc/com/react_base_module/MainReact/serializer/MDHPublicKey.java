@@ -29,7 +29,8 @@ public class MDHPublicKey implements DHPublicKey {
 
     @Override
     public String getFormat() {
-        return this.Y.toString();
+        // getEncoded gives the bare bytes of Y.
+        return "RAW";
     }
 
     @Override

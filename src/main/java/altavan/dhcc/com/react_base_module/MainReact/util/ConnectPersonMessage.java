@@ -52,6 +52,9 @@ public class ConnectPersonMessage {
             if (!file.exists()) {
                 file.mkdir();
             }
+            // Photos of an earlier call are cleared first, so the paths returned below point at
+            // the files written now.
+            deleteAllFiles(file);
             List<ContactInfo> contactList = new ArrayList<>();
             while (cursor.moveToNext()) {
                 String contactName = cursor.getString(0);
@@ -60,6 +63,7 @@ public class ConnectPersonMessage {
                 String contactid = cursor.getString(3);
                 String urlphone = context.getFilesDir() + "/phoneHead/" + contactNum;
                 if (contactidPhoto > 0) { // > 0才查找
+                    picbyte = null;
                     Cursor cursorPhoto = cr.query(ContactsContract.RawContactsEntity.CONTENT_URI,
                             new String[]{ContactsContract.CommonDataKinds.Phone.DATA15},
                             ContactsContract.RawContactsEntity.CONTACT_ID + " = ? and " + ContactsContract.RawContactsEntity.MIMETYPE + " = ? and " + ContactsContract.RawContactsEntity.DELETED + " = ?",
@@ -73,11 +77,10 @@ public class ConnectPersonMessage {
                             if (!filephoto.exists()) {
                                 SuperLog.e("createNewFile:"+filephoto.createNewFile());
                             }
-                            FileOutputStream stream = new FileOutputStream(filephoto);
-
-                            stream.write(picbyte);
-                            stream.flush();
-                            stream.close();
+                            try (FileOutputStream stream = new FileOutputStream(filephoto)) {
+                                stream.write(picbyte);
+                                stream.flush();
+                            }
                         } catch (Exception e) {
                             StackHelper.printStack(e);
                             picbyte = null;
@@ -104,7 +107,6 @@ public class ConnectPersonMessage {
                 }
             }
             cursor.close();
-            deleteAllFiles(file);
             return contactList;
         }
 

@@ -33,7 +33,7 @@ public class LocalPersistence extends ReactContextBaseJavaModule {
 
                throw new Exception("参数是null对象");
             }
-            SuperLog.e("get the key"+key+" value="+share.getData(key));
+            SuperLog.e("get the key"+key);
             callback.invoke(null, share.getData(key));
         }catch (Exception e){
             callback.invoke(e.getMessage(), null);
@@ -54,7 +54,7 @@ public class LocalPersistence extends ReactContextBaseJavaModule {
             share = MSetting.get();
         }
         share.pushData(key, value);
-        Log.e("LocalPersistence",key+"ssss"+value);
+        Log.e("LocalPersistence",key+"ssss");
     }
 
     /**

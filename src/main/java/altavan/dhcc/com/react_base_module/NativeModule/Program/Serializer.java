@@ -85,7 +85,7 @@ public class Serializer extends ReactContextBaseJavaModule {
     public void rsaEncoding( String src,final Callback callback) {
         SuperLog.e("JS公开的RSA加密");
         try {
-            SuperLog.e(src);
+            SuperLog.e("明文长度" + src.length());
             callback.invoke(null, rsasEncoding(src));
         } catch (Exception e) {
             callback.invoke(e.getMessage(), null);
@@ -102,7 +102,7 @@ public class Serializer extends ReactContextBaseJavaModule {
     @ReactMethod
     public void des3Encoding( String str, String key,final Callback callback) {
 
-        SuperLog.e("JS公开的3DES加密明文"+str);
+        SuperLog.e("JS公开的3DES加密");
         try {
 
             callback.invoke(null,Des3.encryptThreeDESECB(str,key));
@@ -121,7 +121,7 @@ public class Serializer extends ReactContextBaseJavaModule {
     @ReactMethod
     public void des3decoding( String str, String key,final Callback callback) {
         try {
-            SuperLog.e("JS公开的3DES解密明文"+Des3.decryptThreeDESECB(str,key));
+            SuperLog.e("JS公开的3DES解密");
             callback.invoke(null,Des3.decryptThreeDESECB(str,key));
 
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class Serializer extends ReactContextBaseJavaModule {
      * @throws Exception 加密过程中的异常信息
      */
     public static  String  rsasEncoding(String mw) throws Exception {
-        SuperLog.e(mw);
+        SuperLog.e("明文长度" + mw.length());
         byte[] res = RSAEncrypt.encrypt(mw.getBytes("UTF-8"));
         String result = Base64.encode(res);
         SuperLog.e(result);
