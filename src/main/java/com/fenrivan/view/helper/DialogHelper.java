@@ -3,6 +3,7 @@ package com.fenrivan.view.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -34,8 +35,9 @@ public class DialogHelper {
      * screen gets its own.
      */
     public static void showLoading(Context context, String loadText){
-        Activity owner = dialog == null ? null : dialog.getOwnerActivity();
-        if (owner != null && (owner.isFinishing() || Build.VERSION.SDK_INT >= 17 && owner.isDestroyed())) dialog = null;
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (owner instanceof Activity && (((Activity) owner).isFinishing() || Build.VERSION.SDK_INT >= 17 && ((Activity) owner).isDestroyed())) dialog = null;
         if(dialog == null) {
             dialog = new ProcessHUD(context).setText(loadText);
             dialog.show();
