@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -86,6 +87,7 @@ public class ScanAndPhotosTest {
             ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(61113, request.requestCode);
             QRActivty screen = Robolectric.buildActivity(QRActivty.class, request.intent).setup().get();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
             QRFragment fragment = (QRFragment) screen.getSupportFragmentManager().findFragmentById(com.fenrivan.framework.R.id.id_content);
             if (round == 0) fragment.barcodeResult(scanned("https://example.com/order/42"));
             Await.until(screen::isFinishing);
@@ -135,6 +137,10 @@ public class ScanAndPhotosTest {
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(Arrays.asList(new File(folder, "b.jpg").getPath()), ((PhotoPickerEvent) results.get(0)).getPhotos());
 
+        collect(TPhotoPickerPromise.get().requestCamera()).start();
+        assertEquals(260, forResult(activity).requestCode);
+        Await.until(() -> results.size() == 2);
+        assertEquals("请求读写文件权限", ((Exception) results.remove(1)).getMessage());
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TPhotoPickerPromise camera = TPhotoPickerPromise.get().requestCamera().setSaveExif(true, "39/1,54/1,0/1", "116/1,23/1,0/1");
         collect(camera).start();
@@ -145,9 +151,6 @@ public class ScanAndPhotosTest {
         File photo = new File(Environment.getExternalStorageDirectory(),
                 ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", ""));
         jpeg(photo);
-        java.lang.reflect.Field f = com.fenrivan.framework.activity.DhccActivity.class.getDeclaredField("photoPickerPromise");
-        f.setAccessible(true);
-        for (StackTraceElement e : ((Thread) f.get(activity)).getStackTrace()) System.out.println("FIELD " + e);
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertEquals(photo.getPath(), ((PhotoPickerEvent) results.get(1)).getPhotos().get(0));
         assertEquals("39/1,54/1,0/1", new ExifInterface(photo.getPath()).getAttribute(ExifInterface.TAG_GPS_LATITUDE));

@@ -3,8 +3,10 @@ package com.fenrivan.baidumap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.Places;
@@ -27,6 +29,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.fenrivan.baidumap.beanview.TransitRouteLineView;
 import com.fenrivan.baidumap.event.OnBdLocation;
 import com.fenrivan.baidumap.helper.FindWayProvider;
 import com.fenrivan.baidumap.helper.GetGeoCoderHelper;
@@ -76,6 +79,25 @@ public class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** A transit plan read back from a Parcel, its steps given as type, metres and stops. */
+    static TransitRouteLine transit(Object... steps) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(A, 0);
+        parcel.writeParcelable(C, 0);
+        parcel.writeInt(steps.length / 3);
+        for (int i = 0; i < steps.length; i += 3) {
+            parcel.writeTypedList(Collections.<LatLng>emptyList());
+            parcel.writeInt((Integer) steps[i + 1]);
+            parcel.writeInt(60);
+            parcel.writeString("");
+            parcel.writeString((String) steps[i]);
+            parcel.writeString("1路");
+            parcel.writeInt((Integer) steps[i + 2]);
+        }
+        parcel.setDataPosition(0);
+        return TransitRouteLine.CREATOR.createFromParcel(parcel);
+    }
+
     @Test
     public void findWayListsRoutesPerModeAndOpensOneOnTheMap() {
         JumpMActivity activity = PageFrameworkTest.start(TextPage.class, null).get();
@@ -92,6 +114,11 @@ public class MapJobsTest {
         tabs.getChildAt(1).performClick();
         Await.until(() -> ((altavan.dhcc.com.beanview.adpater.RecyclerAdapter) list.getAdapter()).getBeanByPosition(1) instanceof TransitRouteLine);
         idle();
+        TransitRouteLineView plan = new TransitRouteLineView();
+        plan.initialBeanView(list);
+        plan.setBean(transit("WAKLING", 100, 0, "BUSLINE", 2000, 5, "WAKLING", 200, 0));
+        plan.replaceView(plan.getView());
+        assertEquals("5站 2公里 步行300米", ((TextView) plan.getView().findViewById(R.id.id_dis_info)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_clickable).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         JumpMActivity routeScreen = Robolectric.buildActivity(JumpMActivity.class, opened).setup().get();
@@ -171,6 +198,8 @@ public class MapJobsTest {
                 failure = ((Exception) result).getMessage();
             } else {
                 kinds.add(result.getClass().getSimpleName());
+                assertEquals(A.toString(), new SearchLinePromise.ResultWrapper((SearchResult) result).getRouteLine().get(0)
+                        .getStarting().getLocation().toString());
             }
         }
         Collections.sort(kinds);
@@ -221,6 +250,7 @@ public class MapJobsTest {
         for (Overlay overlay : view.getMap().getOverlays()) icons.add(((Marker) overlay).getIcon().getResourceId());
         assertTrue(icons.toString(), icons.subList(0, 3).equals(java.util.Arrays.asList(R.drawable.qi, R.drawable.icon_gc, R.drawable.zhong)));
 
+        routes.receiveCommand(view, routes.getCommandsMap().get("drawRouteFromIndexTo"), index(0));
         routes.receiveCommand(view, routes.getCommandsMap().get("drawRouteFromIndexTo"), index(2));
         Await.until(() -> events().contains("RouteSuccessed"));
         assertTrue(events(), events().contains("驾车") && events().contains("步行") && events().contains("distance"));

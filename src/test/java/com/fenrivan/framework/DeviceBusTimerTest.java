@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -62,10 +63,41 @@ public class DeviceBusTimerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[true]", listener.onMain.toString());
         BusProvider.unregister(listener);
+
+        Field bus = BusProvider.class.getDeclaredField("BUS");
+        bus.setAccessible(true);
+        Object live = bus.get(null);
+        BusProvider.destroy();
+        try {
+            BusProvider.register(listener);
+            BusProvider.post("after destroy");
+            BusProvider.unregister(listener);
+        } finally {
+            bus.set(null, live);
+        }
+        assertEquals("[true]", listener.onMain.toString());
     }
 
     @Test
     public void timerStopsWhenItsCallbackSaysSo() throws Exception {
+        final List<Exception> failures = new ArrayList<>();
+        final CountDownLatch closed = new CountDownLatch(1);
+        TimerHelper.startTimer(new TimerHelper.TimerCallBack() {
+            @Override
+            public boolean run(Closeable closeable, long pastMillis) {
+                try {
+                    closeable.close();
+                    closeable.close();
+                } catch (Exception e) {
+                    failures.add(e);
+                }
+                closed.countDown();
+                return true;
+            }
+        }, 10);
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
+        assertEquals("[]", failures.toString());
+
         final AtomicInteger runs = new AtomicInteger();
         final CountDownLatch third = new CountDownLatch(3);
         TimerHelper.startTimer(new TimerHelper.TimerCallBack() {

@@ -24,6 +24,8 @@ public class FieldCheckHelperTest {
         String phone = "13800000000";
         @FieldCheck(checkBoolean = FieldCheck.CheckBoolean.TRUE, errmsg = "agree")
         boolean agree = true;
+        @FieldCheck(minValue = 1, maxValue = 10, errmsg = "price range")
+        double price = 1.0;
     }
 
     static String check(Form form) {
@@ -49,6 +51,9 @@ public class FieldCheckHelperTest {
         form.phone = "12345";
         assertEquals("phone pattern", check(form));
         form.phone = "13800000000";
+        form.price = 10.5;
+        assertEquals("price range", check(form));
+        form.price = 9.99;
         form.agree = false;
         assertEquals("agree", check(form));
         form.nick = "";

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +117,14 @@ public class DialogTest {
         assertNotSame(hud, next);
         assertEquals("加载中...", text(next, R.id.id_label_text));
         DialogHelper.hideLoading();
+
+        ActivityController<Activity> left = Robolectric.buildActivity(Activity.class).setup();
+        DialogHelper.showLoading(left.get(), "旧页面");
+        left.destroy();
+        DialogHelper.showLoading(activity, "新页面");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("新页面", text(ShadowDialog.getLatestDialog(), R.id.id_label_text));
+        DialogHelper.hideLoading();
     }
 
     @Test
@@ -155,6 +164,7 @@ public class DialogTest {
 
             @Override
             public void onHide() {
+                calls.add("hidden");
             }
         });
         Dialog box = ShadowDialog.getLatestDialog();
@@ -163,6 +173,9 @@ public class DialogTest {
                 R.id.id_click_4, R.id.id_click_5, R.id.id_click_6, R.id.id_click_7, R.id.id_click_9};
         for (int key : keys) box.findViewById(key).performClick();
         assertEquals("[1, 10, 1, 13, 134, 1345, 13456, 134567]", calls.toString());
+        box.dismiss();
+        idle();
+        assertEquals("[1, 10, 1, 13, 134, 1345, 13456, 134567, hidden]", calls.toString());
 
         calls.clear();
         DialogHelper.showPwdInput(activity, new PwdInputDialog.PwdInputListener() {
@@ -196,6 +209,13 @@ public class DialogTest {
         throw new AssertionError("no calendar shown");
     }
 
+    static void lay(Dialog dialog) {
+        dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        dialog.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        idle();
+    }
+
     static DayView day(Dialog dialog, String text) {
         for (DayView day : days(shownCalendar(dialog)))
             if (day.getText().toString().equals(text) && day.getMonth() == 4) return day;
@@ -212,10 +232,7 @@ public class DialogTest {
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        dialog.getWindow().getDecorView().layout(0, 0, 1080, 1920);
-        idle();
+        lay(dialog);
         assertTrue(day(dialog, "4").isDisable());
         assertTrue(day(dialog, "21").isDisable());
         assertFalse(day(dialog, "15").isDisable());
@@ -226,17 +243,23 @@ public class DialogTest {
 
         DialogHelper.showDatePicker(activity, new DatePicker.Option().setCurrent(2026, 4, 10), null);
         Dialog zoom = ShadowDialog.getLatestDialog();
-        zoom.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        zoom.getWindow().getDecorView().layout(0, 0, 1080, 1920);
-        idle();
+        lay(zoom);
         CalendarView calendar = shownCalendar(zoom);
         TextView header = (TextView) ((ViewGroup) calendar.getChildAt(0)).getChildAt(0);
         assertEquals("2026年5月", header.getText().toString());
+        day(zoom, "31").performClick();
+        header.performClick();
+        lay(zoom);
+        for (DayView month : days(calendar)) if (month.getText().toString().equals("6月")) month.performClick();
+        assertEquals("2026年6月", header.getText().toString());
         header.performClick();
         assertEquals("2026年", header.getText().toString());
         header.performClick();
         assertEquals("2020年-2031年", header.getText().toString());
+
+        CalendarView inflated = new CalendarView(activity, Robolectric.buildAttributeSet().build());
+        inflated.setYearAndMonth(2026, 1);
+        assertEquals("2026年2月", ((TextView) ((ViewGroup) inflated.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.fenrivan.view;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,6 +55,11 @@ public class WidgetTest {
         view.layout(0, 0, width, height);
     }
 
+    static void draw(View view) {
+        layout(view, 300, 40);
+        view.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void tabStripsAnswerTheTappedTab() {
         TabTitleView titles = new TabTitleView(activity, Robolectric.buildAttributeSet().build());
@@ -68,9 +76,16 @@ public class WidgetTest {
         assertEquals("[步行2]", calls.toString());
         assertEquals(0xffff0000, ((TextView) titles.getChildAt(2)).getCurrentTextColor());
         assertEquals(0xff000000, ((TextView) titles.getChildAt(0)).getCurrentTextColor());
+        titles.setText(new String[]{"驾车", "公交"});
+        draw(titles);
+        assertEquals(0xffff0000, ((TextView) titles.getChildAt(0)).getCurrentTextColor());
+        TabTitleView plain = new TabTitleView(activity);
+        plain.setText(new String[]{"驾车", "公交"});
+        assertEquals(0xffff0000, ((TextView) plain.getChildAt(0)).getCurrentTextColor());
+        assertEquals(14f, ((TextView) plain.getChildAt(1)).getTextSize(), 0);
 
         TabCustomView custom = new TabCustomView(activity, Robolectric.buildAttributeSet().build());
-        custom.setViewCreatorAndBeans(new TabCustomView.ViewCreator() {
+        TabCustomView.ViewCreator creator = new TabCustomView.ViewCreator() {
             public View createView(Object bean, int index, TabCustomView parent) {
                 TextView view = new TextView(parent.getContext());
                 view.setText(bean.toString());
@@ -80,7 +95,8 @@ public class WidgetTest {
             public void setCurrent(Object oBean, int oIndex, Object nBean, int nIndex) {
                 calls.add("current " + oIndex + nIndex);
             }
-        }, Arrays.asList("a", "b"));
+        };
+        custom.setViewCreatorAndBeans(creator, Arrays.asList("a", "b", "c"));
         custom.setOnSelectListener(new TabCustomView.OnSelectListener() {
             @Override
             public void onSelect(Object bean, int index, View parent) {
@@ -88,7 +104,10 @@ public class WidgetTest {
             }
         });
         custom.getChildAt(1).performClick();
-        assertEquals("[步行2, b1, current 01]", calls.toString());
+        custom.getChildAt(2).performClick();
+        assertEquals("[步行2, b1, current 01, c2, current 12]", calls.toString());
+        custom.setViewCreatorAndBeans(creator, Arrays.asList("x", "y"));
+        draw(custom);
     }
 
     static int image(ImageView view) throws Exception {
@@ -119,8 +138,14 @@ public class WidgetTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void indexStripAnswersTheLetterUnderTheFinger() {
         CharacterSelView strip = new CharacterSelView(activity);
+        assertEquals(0xff000000, ((TextView) strip.getChildAt(1)).getCurrentTextColor());
+        assertEquals(24f, ((TextView) strip.getChildAt(1)).getTextSize(), 0);
+        CharacterSelView sized = new CharacterSelView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textSize, "10sp").build());
+        assertEquals(20f, ((TextView) sized.getChildAt(1)).getTextSize(), 0);
         layout(strip, 40, 560);
         strip.setOnCharacterSelListener(new CharacterSelView.OnCharacterSelListener() {
             @Override
@@ -142,26 +167,42 @@ public class WidgetTest {
     @Test
     public void cyclePagerReportsRealIndexes() {
         CycleViewPager pager = new CycleViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
+        final String[] names = {"page"};
+        PagerAdapter pages = new PagerAdapter() {
             public int getCount() { return 3; }
             public boolean isViewFromObject(View view, Object object) { return view == object; }
             public Object instantiateItem(ViewGroup container, int position) {
                 TextView view = new TextView(container.getContext());
-                view.setText("page " + position);
+                view.setText(names[0] + " " + position);
                 container.addView(view);
                 return view;
             }
             public void destroyItem(ViewGroup container, int position, Object object) { container.removeView((View) object); }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            public int getItemPosition(Object object) { return POSITION_NONE; }
+        };
+        pager.setAdapter(pages);
+        ViewPager.OnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 calls.add("page " + position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(listener);
         pager.setCurrentItem(pager.getCurrentItem() - 1, false);
         pager.setCurrentItem(pager.getCurrentItem() + 5, false);
         assertEquals("[page 2, page 1]", calls.toString());
+        pager.removeOnPageChangeListener(listener);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertEquals("[page 2, page 1]", calls.toString());
+
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        names[0] = "new";
+        pages.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getChildCount() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            assertTrue(((TextView) pager.getChildAt(i)).getText().toString().startsWith("new "));
     }
 
     @Test

@@ -1,17 +1,27 @@
 package altavan.dhcc.com.beanview;
 
+import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Parcel;
+import android.text.InputType;
+
+import com.alibaba.fastjson.JSON;
 
 import com.fenrivan.beanview.R;
 import com.fenrivan.beanview.bean.util.TabBean;
 import com.fenrivan.framework.PageFrameworkTest;
 import com.fenrivan.framework.beanview.BaseBean;
+import com.fenrivan.framework.helper.AttrGet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,10 +110,37 @@ public class BeanHelpersTest {
     }
 
     @Test
-    public void colourFromStringOrResourceName() {
+    public void colourAndInputTypeFromNames() {
         assertEquals(0xff112233, TypeHelper.getColorFromString("#112233", 0));
         assertEquals(0xffaabbcc, TypeHelper.getColorFromString("#abc", 0));
         assertEquals(0xff2e7bd6, TypeHelper.getColorFromString("main_theme_color", 0));
         assertEquals(7, TypeHelper.getColorFromString("no_such_colour", 7));
+        assertEquals(InputType.TYPE_CLASS_NUMBER, TypeHelper.getInputTypeByName("Number"));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, TypeHelper.getInputTypeByName("numberDecimal"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, TypeHelper.getInputTypeByName("password"));
+    }
+
+    /** A screen whose raw resources can be swapped for a text of the test's own. */
+    public static class RawText extends Activity {
+        Resources raw;
+
+        @Override
+        public Resources getResources() {
+            return raw != null ? raw : super.getResources();
+        }
+    }
+
+    @Test
+    public void jsonResourcesLoseTheirComments() {
+        RawText activity = Robolectric.buildActivity(RawText.class).setup().get();
+        Resources base = activity.getResources();
+        activity.raw = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream("[1, // one\n /* two */ 2, /* three */ 3]".getBytes(StandardCharsets.UTF_8));
+            }
+        };
+        AttrGet.setInit(activity);
+        assertEquals(Arrays.asList(1, 2, 3), JSON.parseArray(AttrGet.getJsonResource(R.raw.view)));
     }
 }

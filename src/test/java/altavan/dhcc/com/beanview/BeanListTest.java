@@ -88,10 +88,18 @@ public class BeanListTest {
         idle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(shows(activity, "消息") && shows(activity, "更多"));
+        page.fragment.replaceData(Arrays.asList(menu("新")), 1, 1);
+        idle();
+        altavan.dhcc.com.beanview.adpater.RecyclerAdapter adapter = (altavan.dhcc.com.beanview.adpater.RecyclerAdapter) list.getAdapter();
+        assertEquals("首页 新 更多", ((FooterMenuBean) adapter.getBeanByPosition(0)).getText() + " "
+                + ((FooterMenuBean) adapter.getBeanByPosition(1)).getText() + " " + ((FooterMenuBean) adapter.getBeanByPosition(2)).getText());
+        page.fragment.setLoadError();
         page.fragment.setSuccess("提交成功");
         idle();
         assertTrue(shows(activity, "提交成功"));
         assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertEquals("[getPageData, back, getPageData]", page.calls.toString());
 
         DividerBeanView bottom = new DividerBeanView();
         bottom.initialBeanView((ViewGroup) activity.findViewById(R.id.bottom_container));

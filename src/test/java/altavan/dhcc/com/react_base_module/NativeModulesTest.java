@@ -18,6 +18,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.fenrivan.framework.Await;
 import com.fenrivan.framework.HttpTest;
+import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.http.RSAUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,9 +54,12 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
 import javax.crypto.spec.DHParameterSpec;
+import javax.crypto.interfaces.DHPrivateKey;
+import javax.crypto.interfaces.DHPublicKey;
 import javax.crypto.spec.DHPublicKeySpec;
 
 import altavan.dhcc.com.react_base_module.MainReact.MReactApplication;
+import altavan.dhcc.com.react_base_module.MainReact.serializer.DHAndDESKeyUtil;
 import altavan.dhcc.com.react_base_module.MainReact.serializer.RSAEncrypt;
 import altavan.dhcc.com.react_base_module.MainReact.vrscan.QRActivty;
 import altavan.dhcc.com.react_base_module.NativeModule.Program.Ajax;
@@ -89,6 +94,12 @@ public class NativeModulesTest {
                 answers.add(text.toString());
             }
         };
+    }
+
+    static String logs() {
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) text.append(item.msg).append('\n');
+        return text.toString();
     }
 
     <T extends NativeModule> T module(Class<T> type) {
@@ -146,7 +157,10 @@ public class NativeModulesTest {
 
     @Test
     public void localPersistenceStoresRemovesAndClears() {
+        AttrGet.setShowLog(true);
         LocalPersistence store = module(LocalPersistence.class);
+        store.pushData("token", "秘密令牌");
+        store.getData("token", answer());
         store.pushData("k", "v");
         store.pushData("other", "w");
         store.getData("k", answer());
@@ -154,7 +168,8 @@ public class NativeModulesTest {
         store.getData("k", answer());
         store.clear();
         store.getData("other", answer());
-        assertEquals("[null|v, 参数是null对象|null, 参数是null对象|null]", answers.toString());
+        assertEquals("[null|秘密令牌, null|v, 参数是null对象|null, 参数是null对象|null]", answers.toString());
+        assertTrue(logs(), !logs().contains("秘密令牌"));
         store.getData("BranchID", answer());
     }
 
@@ -169,7 +184,12 @@ public class NativeModulesTest {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (projection.length == 1) {
+                cursor.addRow(new Object[]{"PHOTO".getBytes()});
+                return cursor;
+            }
             cursor.addRow(new Object[]{"张三", "+86 138-0000-0000", 0, "1"});
+            cursor.addRow(new Object[]{"李四", "13900000000", 7, "3"});
             cursor.addRow(new Object[]{"Office", "010-12345678", 0, "2"});
             return cursor;
         }
@@ -180,7 +200,7 @@ public class NativeModulesTest {
     }
 
     @Test
-    public void phoneCallsWhenAllowedAndListsMobileContacts() {
+    public void phoneCallsWhenAllowedAndListsMobileContacts() throws Exception {
         Phone phone = module(Phone.class);
         phone.makingCalls(" 13800000000 ");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -193,7 +213,10 @@ public class NativeModulesTest {
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         phone.phoneBook(answer());
-        assertEquals("[null|[{\"name\":\"张三\",\"photo\":\"\",\"phoneNum\":[\"13800000000\"]}]]", answers.toString());
+        File photo = new File(activity.getFilesDir(), "phoneHead/13900000000");
+        assertEquals("[null|[{\"name\":\"张三\",\"photo\":\"\",\"phoneNum\":[\"13800000000\"]},{\"name\":\"李四\",\"photo\":\"file://"
+                + photo.getPath() + "\",\"phoneNum\":[\"13900000000\"]}]]", answers.toString());
+        assertEquals("PHOTO", new String(Files.readAllBytes(photo.toPath())));
     }
 
     @Test
@@ -205,6 +228,7 @@ public class NativeModulesTest {
         KeyStore store = KeyStore.getInstance("BKS");
         store.load(activity.getResources().openRawResource(keystore), "<keystore-password>".toCharArray());
         Serializer serializer = module(Serializer.class);
+        AttrGet.setShowLog(true);
 
         WritableMap params = Arguments.createMap();
         params.putString("b", "2");
@@ -242,9 +266,15 @@ public class NativeModulesTest {
         serializer.getDHPrivateKey(answer());
         assertTrue(answers.get(4), answers.get(4).startsWith("null|") && answers.get(4).length() > 10);
 
-        serializer.des3Encoding("明文", peerKey, answer());
+        serializer.des3Encoding("口令", peerKey, answer());
         serializer.des3decoding(answers.get(5).substring(5), peerKey, answer());
-        assertEquals("null|明文", answers.get(6));
+        assertEquals("null|口令", answers.get(6));
+        assertTrue(logs(), !logs().contains("秘密") && !logs().contains("口令"));
+
+        Map<String, Object> ours = DHAndDESKeyUtil.initKey(pub.get("p"), pub.get("g"));
+        DHPublicKey ourPublic = (DHPublicKey) ours.get(DHAndDESKeyUtil.PUBLIC_KEY);
+        byte[] sealed = DHAndDESKeyUtil.encryptCBC("报文", (DHPublicKey) peer.getPublic(), (DHPrivateKey) ours.get(DHAndDESKeyUtil.PRIVATE_KEY));
+        assertEquals("报文", DHAndDESKeyUtil.decryptCBC(sealed, ourPublic, (DHPrivateKey) peer.getPrivate()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,6 +107,7 @@ public class UpdateAndConfigTest {
     public void forcedBundleUpdateDownloadsUnzipsAndRestarts() throws Exception {
         bundle("bundle-2.zip");
         bundle("bundle-10.zip");
+        MSetting.get(RuntimeEnvironment.getApplication()).setPrefsVersion("9");
         ReactMain main = Robolectric.buildActivity(ReactMain.class).setup().get();
         Await.until(() -> main.isFinishing());
         File unzipped = new File(main.getFilesDir(), "patches/bundle/index.android.jsbundle");
@@ -137,7 +139,9 @@ public class UpdateAndConfigTest {
 
     @Test
     public void newerApkDownloadsAndOpensTheInstaller() throws Exception {
-        Files.write(new File(folder.getRoot(), "upblpbiz-1.0.1.apk").toPath(), new byte[4096]);
+        Files.write(new File(folder.getRoot(), "upblpbiz-1.0.10.apk").toPath(), new byte[4096]);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.9";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReactMain main = Robolectric.buildActivity(ReactMain.class).setup().get();
         TextView upgrade = dialogSaying("是否下载新版本？").findViewById(R.id.id_big_cancel);
@@ -271,6 +275,23 @@ public class UpdateAndConfigTest {
         Robolectric.buildActivity(ReactMain.class, connect).setup();
         assertTrue(host().getUseDeveloperSupport());
         assertEquals("http://127.0.0.2:9002/", AttrGet.baseURL);
+    }
+
+    @Test
+    public void savingKeepsTheFieldsNeverScrolledIntoView() {
+        saveServer();
+        Activity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapPlus(config);
+        RuntimeEnvironment.setQualifiers("h180dp");
+        Activity form = next(config);
+        fill(form, "小屏项目");
+        RecyclerView rows = (RecyclerView) form.findViewById(altavan.dhcc.com.react_base_module.R.id.recycle_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(form, "保存");
+        EditBean saved = CacheProvider.getObjects("appLists", EditBean.class).get(1);
+        assertEquals("小屏项目|biz|192.168.0.123", saved.getName() + "|" + saved.geteName() + "|" + saved.getHost());
     }
 
     /** Saves one development server, 旧项目 on 127.0.0.1, as the configuration pages list it. */
