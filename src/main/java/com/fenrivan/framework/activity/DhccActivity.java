@@ -40,7 +40,7 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
     /**
      * Window in milliseconds within which a second back press exits.
      */
-    private static final int quitSecond = 3000;
+    private static final int QUIT_WINDOW_MILLIS = 3000;
     private static final String KEY_FOR_PAGE_DATA_MAKERS = "_page_dataMakers";
     private static final String KEY_FOR_CURRENT_WRAPPER = "_current_wrapper";
     private static final String PAGE_MAKER_RESULT_ID = "page_maker_result_id";
@@ -99,12 +99,12 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
 
         @Override
         public void sendResult(Bundle data) {
-            Intent value = new Intent();
-            value.putExtra("page_maker_param", data);
-            value.putExtra(PAGE_MAKER_RESULT_ID, resultId);
+            Intent result = new Intent();
+            result.putExtra(JumpMActivity.PAGE_MAKER_PARAM, data);
+            result.putExtra(PAGE_MAKER_RESULT_ID, resultId);
             // The result code slot carries PAGE_REQUEST_CODE, and the receiving side never reads
             // it, so any value would pass.
-            setResult(JumpMActivity.PAGE_REQUEST_CODE, value);
+            setResult(JumpMActivity.PAGE_REQUEST_CODE, result);
         }
 
         @Override
@@ -259,14 +259,14 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
         // 0 ms and 2500 ms exit because 2500 < 3000.
         long times = System.currentTimeMillis() - lastQuitQueryTime;
         lastQuitQueryTime = System.currentTimeMillis();
-        if (times < quitSecond) {
+        if (times < QUIT_WINDOW_MILLIS) {
             // 将任务移到后台并结束当前activity
             moveTaskToBack(true);
             if (toast != null)
                 toast.cancel();
-            DhccActivity.this.finish();
+            finish();
         } else {
-            toast = Toast.makeText(DhccActivity.this.getApplicationContext(), "再按一次返回退出程序", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), "再按一次返回退出程序", Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -288,19 +288,19 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
      */
     protected void onPopBackPageMaker() {
         // Precondition: the stack is not empty. Callers check this before popping.
-        ParcelWrapper<PageDataMaker> p = pageDataMakerStack.pop();
+        ParcelWrapper<PageDataMaker> previous = pageDataMakerStack.pop();
         dispatchShowHide(currentPageMakerWrapper.getParcelable(), false);
-        dispatchShowHide(p.getParcelable(), true);
+        dispatchShowHide(previous.getParcelable(), true);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The leaving fragment is removed, not kept hidden, because its page is gone from the
         // stack.
         transaction.hide(currentFragment).remove(currentFragment);
-        currentFragment = p.getParcelable().getFragment();
+        currentFragment = previous.getParcelable().getFragment();
         // A fragment hidden by jumpToPageMaker is still added and only needs showing. After a
         // restore it is not added yet.
         if (currentFragment.isAdded()) transaction.show(currentFragment);
         else transaction.add(R.id.id_content, currentFragment);
-        currentPageMakerWrapper = p;
+        currentPageMakerWrapper = previous;
         transaction.commit();
     }
 
@@ -310,14 +310,14 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
      */
     protected void goBackPageMaker() {
         int state = currentPageMakerWrapper.getParcelable().onGoBack();
-        if (state == 0) {
+        if (state == IPageManager.GO_BACK_NORMAL) {
             if (pageDataMakerStack.isEmpty()) {
                 clickFinish();
             } else {
                 onPopBackPageMaker();
             }
-        } else if (state == 2) ;//方便自定义拓展
-        else if (state == 1) clickFinish();
+        } else if (state == IPageManager.CANT_GOBACK) ;//方便自定义拓展
+        else if (state == IPageManager.CANT_GOBACK_BUT_CALL_FINISH_CLICK) clickFinish();
     }
 
     /**
@@ -375,7 +375,7 @@ public abstract class DhccActivity extends AppCompatActivity implements IStateSa
                 long resultID = data.getLongExtra(PAGE_MAKER_RESULT_ID, -1);
                 // The result goes to whichever page is current now, along with the id returned by
                 // jumpToActivity.
-                currentPageMakerWrapper.getParcelable().onResult(data.getExtras().getBundle("page_maker_param"), resultID);
+                currentPageMakerWrapper.getParcelable().onResult(data.getExtras().getBundle(JumpMActivity.PAGE_MAKER_PARAM), resultID);
             }
         } else if (requestCode == CAMERA_PICKER_REQUEST_CODE) {
             SuperLog.e("+++++++++++++++++CameraResult=" + resultCode);

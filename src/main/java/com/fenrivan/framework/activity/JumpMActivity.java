@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.fenrivan.framework.base.PageDataMaker;
 import com.fenrivan.framework.helper.AttrGet;
+import com.fenrivan.framework.iface.IPageManager;
 
 public class JumpMActivity extends DhccActivity {
     public static final String PAGE_MAKER_NAME = "page_maker_name";
@@ -48,10 +49,10 @@ public class JumpMActivity extends DhccActivity {
 
     @Override
     public PageDataMaker getFirstPageMaker() {
-        // jumpToActivity always puts PAGE_MAKER_NAME. The param bundle is optional, so b may be
-        // null.
-        Bundle b = getIntent().getExtras().getBundle(PAGE_MAKER_PARAM);
-        jumpPageMaker = PageDataMaker.getPageDataMaker(getIntent().getExtras().getString(PAGE_MAKER_NAME), b);
+        // jumpToActivity always puts PAGE_MAKER_NAME. The param bundle is optional, so param may
+        // be null.
+        Bundle param = getIntent().getExtras().getBundle(PAGE_MAKER_PARAM);
+        jumpPageMaker = PageDataMaker.getPageDataMaker(getIntent().getExtras().getString(PAGE_MAKER_NAME), param);
         return jumpPageMaker;
     }
 
@@ -70,13 +71,13 @@ public class JumpMActivity extends DhccActivity {
         // Unlike the base class, state 0 with an empty stack closes this screen at once rather
         // than needing a second back press.
         int state = currentPageMakerWrapper.getParcelable().onGoBack();
-        if (state == 0) {
+        if (state == IPageManager.GO_BACK_NORMAL) {
             if (pageDataMakerStack.isEmpty())
                 finish();
             else
                 onPopBackPageMaker();
-        } else if (state == 2) ;
-        else if (state == 1) clickFinish();
+        } else if (state == IPageManager.CANT_GOBACK) ;
+        else if (state == IPageManager.CANT_GOBACK_BUT_CALL_FINISH_CLICK) clickFinish();
     }
 
     @Override

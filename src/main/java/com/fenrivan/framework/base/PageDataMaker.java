@@ -111,7 +111,6 @@ public abstract class PageDataMaker implements MParcelable {
         toolBarManager = null;
         footerBarManager = null;
         pageManager = null;
-        eventListener = null;
         extras = null;
     }
 
@@ -209,6 +208,6 @@ public abstract class PageDataMaker implements MParcelable {
     public abstract void getMoreData(IDataTrans dataTrans);
 
     public int onGoBack() {
-        return 0;
+        return IPageManager.GO_BACK_NORMAL;
     }
 }

@@ -42,17 +42,17 @@ public abstract class BeanView<T> implements LifeCycle {
 
         @Subscribe
         public void onFragmentLifeEvent(FragmentLifeEvent fragmentLifeEvent) {
-            // Only lifecycle events for the sign object (by identity) apply. States 1, 2 and 3 map
-            // to pause, resume and destroy; other values are ignored.
+            // Only lifecycle events for the sign object (by identity) apply. Other states are
+            // ignored.
             if (lifeSignObject == fragmentLifeEvent.getFragment()) {
                 switch (fragmentLifeEvent.getState()) {
-                    case 1:
+                    case FragmentLifeEvent.PAUSE:
                         onPause();
                         break;
-                    case 2:
+                    case FragmentLifeEvent.RESUME:
                         onResume();
                         break;
-                    case 3:
+                    case FragmentLifeEvent.DESTROY:
                         onDestroy();
                         break;
                 }

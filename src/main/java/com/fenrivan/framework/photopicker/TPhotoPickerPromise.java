@@ -61,12 +61,12 @@ public class TPhotoPickerPromise extends TPromise {
         }
     }
 
-    public void queryPhotoPicker(DhccActivity activity, int ReqCode) {
+    public void queryPhotoPicker(DhccActivity activity, int requestCode) {
         activity.setForRequestPhotoPickerPromise(this);
         if(camera){
-            Intent it=new Intent();
-            it.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            it.addCategory(Intent.CATEGORY_DEFAULT);
+            Intent intent=new Intent();
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             // Without storage the photo file cannot be written, so the capture waits: the
             // permission is asked for and this request is rejected, to be made again once granted.
             if(!AttrGet.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -85,11 +85,11 @@ public class TPhotoPickerPromise extends TPromise {
             // A file:// Uri may not leave the app from Android 7 on, so the camera gets the file
             // through the app's FileProvider.
             Uri uri=FileProvider.getUriForFile(activity, activity.getPackageName()+".provider", new File(cameraFileName));
-            it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            activity.startActivityForResult(it, ReqCode);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            activity.startActivityForResult(intent, requestCode);
         }else{
-            builder.start(activity, ReqCode);
+            builder.start(activity, requestCode);
         }
     }
 
@@ -169,11 +169,10 @@ public class TPhotoPickerPromise extends TPromise {
             // hashCode doubles as the request id that ties bus events to this instance.
             requestId=hashCode();
             builder.setRequestId(requestId);
-            // 258: 拍照请求码, 257: 相册选图请求码
             if(camera){
-                queryPhotoPicker((DhccActivity) AttrGet.getContext(), 258);
+                queryPhotoPicker((DhccActivity) AttrGet.getContext(), DhccActivity.CAMERA_PICKER_REQUEST_CODE);
             }else {
-                queryPhotoPicker((DhccActivity) AttrGet.getContext(), 257);
+                queryPhotoPicker((DhccActivity) AttrGet.getContext(), DhccActivity.PHOTO_PICKER_REQUEST_CODE);
             }
         } catch (Exception e) {
             // Any failure here, including a context that is not a DhccActivity, rejects the
