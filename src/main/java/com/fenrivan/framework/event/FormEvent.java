@@ -40,7 +40,7 @@ public class FormEvent {
 
     public boolean getBooleanValue() {
         // Anything that is not a Boolean, including null or the string "true", reads as false.
-        return Boolean.valueOf(value instanceof Boolean ? (Boolean) value : false);
+        return value instanceof Boolean && (Boolean) value;
     }
 
     /**

@@ -72,9 +72,7 @@ public abstract class BaseFragment extends Fragment implements IDataTrans, ITool
 
         // A null argument is returned unchanged and not stored. Anything else is added, duplicates
         // included, and returned to the caller.
-        if (lifeCycle == null) {
-            lifeCycle = null;
-        } else {
+        if (lifeCycle != null) {
             lifeCycles.add(lifeCycle);
         }
         return lifeCycle;

@@ -57,7 +57,7 @@ public class AttrGet {
     }
 
     public static void setInit(Activity context) {
-        DisplayMetrics metircs = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
         // The cache is reused, so a later setInit with another Activity only replaces its values.
         if(stateCache==null){
@@ -69,10 +69,10 @@ public class AttrGet {
         stateCache.resources = context.getResources();
         stateCache.packageName = context.getPackageName();
         stateCache.mainHandle = new Handler(Looper.getMainLooper());
-        stateCache.scaledDensity = metircs.scaledDensity;
-        stateCache.screenScale = metircs.density;
-        stateCache.screenHeight = metircs.heightPixels;
-        stateCache.screenWidth = metircs.widthPixels;
+        stateCache.scaledDensity = metrics.scaledDensity;
+        stateCache.screenScale = metrics.density;
+        stateCache.screenHeight = metrics.heightPixels;
+        stateCache.screenWidth = metrics.widthPixels;
         try {
             stateCache.applicationInfo =
                     context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -82,23 +82,23 @@ public class AttrGet {
             baseURL = getMetaData("REQUEST_URL");
             picURL = getMetaData("FILE_URL");
             stateCache.packageInfo=context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
         }catch (PackageManager.NameNotFoundException e) {
             StackHelper.printStack(e);
         }
     }
 
-    public static void setBaseURL(String d) {
-        baseURL = d;
+    public static void setBaseURL(String url) {
+        baseURL = url;
 
     }
 
-    public static void setPicURL(String d) {
-        picURL = d;
+    public static void setPicURL(String url) {
+        picURL = url;
     }
 
-    public static void setDebug(boolean d) {
-        debug = d;
+    public static void setDebug(boolean debug) {
+        AttrGet.debug = debug;
     }
 
     public static boolean isDebug() {
@@ -252,8 +252,8 @@ public class AttrGet {
         return stateCache.resources.getStringArray(stringId);
     }
 
-    public static String getString(@StringRes int StringId){
-        return stateCache.resources.getString(StringId);
+    public static String getString(@StringRes int stringId){
+        return stateCache.resources.getString(stringId);
     }
 
     public static String getMetaData(String name) {

@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class BusProvider {
     private static MainThreadBus BUS = new MainThreadBus();
-    private static List<Object> cacheRe = new ArrayList<>();
-    private static List<Object> cacheEvent = new ArrayList<>();
-    private static List<Object> cacheUe = new ArrayList<>();
+    private static List<Object> cachedRegisters = new ArrayList<>();
+    private static List<Object> cachedEvents = new ArrayList<>();
+    private static List<Object> cachedUnregisters = new ArrayList<>();
 
     public static void register(Object object){
         if(BUS != null){
             BUS.register(object);
         }else{
-            cacheRe.add(object);
+            cachedRegisters.add(object);
         }
     }
 
@@ -27,19 +27,19 @@ public class BusProvider {
         // A second call throws, because BUS is already null after the first.
         BUS.destroy();
         BUS=null;
-        cacheRe.clear();
-        cacheEvent.clear();
-        cacheUe.clear();
-        cacheEvent=new ArrayList<>();
-        cacheUe=new ArrayList<>();
-        cacheRe=new ArrayList<>();
+        cachedRegisters.clear();
+        cachedEvents.clear();
+        cachedUnregisters.clear();
+        cachedEvents=new ArrayList<>();
+        cachedUnregisters=new ArrayList<>();
+        cachedRegisters=new ArrayList<>();
     }
 
     public static void unregister(Object object){
         if(BUS != null){
             BUS.unregister(object);
         }else{
-            cacheUe.add(object);
+            cachedUnregisters.add(object);
         }
     }
 
@@ -47,7 +47,7 @@ public class BusProvider {
         if(BUS != null){
             BUS.post(event);
         }else{
-            cacheEvent.add(event);
+            cachedEvents.add(event);
         }
     }
 

@@ -41,7 +41,7 @@ public class FieldCheckHelper {
         }
     }
 
-    private boolean checkFiled(Field field, FieldCheck fieldCheck) {
+    private boolean checkField(Field field, FieldCheck fieldCheck) {
         // Needed for private fields. If the read fails, the value stays null.
         field.setAccessible(true);
         Object value = null;
@@ -94,7 +94,7 @@ public class FieldCheckHelper {
         for (int i = 0; i < fieldList.size(); i++) {
             Field field = fieldList.get(i);
             FieldCheck fieldCheck = fieldCheckList.get(i);
-            if (!checkFiled(field, fieldCheck)) {
+            if (!checkField(field, fieldCheck)) {
                 errMsg = fieldCheck.errmsg();
                 return false;
             }

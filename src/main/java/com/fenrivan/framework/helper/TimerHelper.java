@@ -11,8 +11,8 @@ public class TimerHelper {
      * Each call starts its own Timer thread. The first run is immediate and later runs follow
      * every period ms. The callback returning true stops that timer.
      */
-    public static void startTimer(TimerCallBack runnable, long period){
-        new TimerClose(new Timer(), runnable, period);
+    public static void startTimer(TimerCallBack callBack, long period){
+        new TimerClose(new Timer(), callBack, period);
     }
 
     public interface TimerCallBack {
@@ -32,10 +32,10 @@ public class TimerHelper {
         private long startTime = System.currentTimeMillis();
 
         private Timer timer;
-        private TimerCallBack runnable;
+        private TimerCallBack callBack;
 
-        public TimerClose(Timer timer, TimerCallBack runnable, long period) {
-            this.runnable = runnable;
+        public TimerClose(Timer timer, TimerCallBack callBack, long period) {
+            this.callBack = callBack;
             this.timer = timer;
             timer.schedule(this, 0, period);
         }
@@ -53,7 +53,7 @@ public class TimerHelper {
         @Override
         public void run() {
             // Runs on the Timer's background thread, not the main thread.
-            if (runnable.run(this, System.currentTimeMillis() - startTime)) {
+            if (callBack.run(this, System.currentTimeMillis() - startTime)) {
                 try {
                     close();
                 } catch (IOException e) {
