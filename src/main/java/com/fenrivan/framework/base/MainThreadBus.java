@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MainThreadBus extends Bus {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Object> objs = new ArrayList<>();
+    private final List<Object> registered = new ArrayList<>();
 
     @Override
     public void post(final Object event) {
@@ -53,15 +53,15 @@ public class MainThreadBus extends Bus {
         }
         // Only objects in the local list reach Otto. Unknown or repeated unregister calls are
         // ignored.
-        if (objs.contains(object)) {
-            objs.remove(object);
+        if (registered.contains(object)) {
+            registered.remove(object);
             super.unregister(object);
         }
     }
 
     final private void onRegister(Object object) {
-        if (!objs.contains(object)) {
-            objs.add(object);
+        if (!registered.contains(object)) {
+            registered.add(object);
             super.register(object);
         }
     }
@@ -70,10 +70,10 @@ public class MainThreadBus extends Bus {
      * Unregisters every tracked object and empties the list, so the bus can be reused afterwards.
      */
     public void destroy() {
-        for (int i = 0; i < objs.size(); i++) {
-            super.unregister(objs.get(i));
+        for (int i = 0; i < registered.size(); i++) {
+            super.unregister(registered.get(i));
         }
-        objs.clear();
+        registered.clear();
     }
 
     @Override
