@@ -104,7 +104,7 @@ public  class TDownFilePromise extends TPromise implements ProgressResponseListe
                         if (processDialog != null && contentLength > 0) {
                             processDialog.setMax(100);
                             // Percent of total, e.g. 512 of 2048 bytes gives 25.
-                            processDialog.setValue((int) ((double)100 * bytesRead / contentLength));
+                            processDialog.setValue((int) (100.0 * bytesRead / contentLength));
                         }
                     } else {
                         if (processDialog != null) {
@@ -138,9 +138,8 @@ public  class TDownFilePromise extends TPromise implements ProgressResponseListe
 
     protected void openWebUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         AttrGet.getContext().startActivity(intent);
     }
     public abstract static class OnFileDownResolve extends OnResolve<String> {

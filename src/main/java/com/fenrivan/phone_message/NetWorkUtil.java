@@ -3,6 +3,7 @@ package com.fenrivan.phone_message;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public class NetWorkUtil {
 
@@ -17,11 +18,13 @@ public class NetWorkUtil {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) return "WIFI";
         if (info.getType() != ConnectivityManager.TYPE_MOBILE) return info.getTypeName();
         switch (info.getSubtype()) {
-            case 1: case 2: case 4: case 7: case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS: case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA: case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "2G";
-            case 13: case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE: case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return "4G";
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "5G";
             default:
                 return "3G";
