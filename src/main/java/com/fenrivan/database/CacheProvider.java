@@ -112,9 +112,9 @@ public class CacheProvider {
     public static int getInteger(String key) {
         int i = 0;
         try {
-            String obj = getString(key);
+            String json = getString(key);
             // A missing key or non-numeric text throws here and falls back to 0.
-            i = Integer.valueOf(obj);
+            i = Integer.valueOf(json);
         } catch (Exception ignored) {
 
         }
@@ -127,9 +127,9 @@ public class CacheProvider {
     public static double getDouble(String key) {
         double i = -1;
         try {
-            String obj = getString(key);
+            String json = getString(key);
             // A missing key or unparsable text throws here and falls back to -1.
-            i = Double.valueOf(obj);
+            i = Double.valueOf(json);
         } catch (Exception ignored) {
 
         }
@@ -141,8 +141,8 @@ public class CacheProvider {
      */
     @Nullable
     public static <T> T getObject(String key, Class<T> t) {
-        String obj = getString(key);
-        return obj == null ? null : JSON.parseObject(obj, t);
+        String json = getString(key);
+        return json == null ? null : JSON.parseObject(json, t);
     }
 
     /**

@@ -79,7 +79,7 @@ public class Dao implements IDao {
                 while (cursor.moveToNext()) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     for (int i = 0; i < cursor.getColumnCount(); i++) {
-                        android.util.Log.i(cursor.getColumnName(i), cursor.getString(i) == null ? "null" : cursor.getString(i));
+                        Log.i(cursor.getColumnName(i), cursor.getString(i) == null ? "null" : cursor.getString(i));
                         // Keys are lower-cased column names and values come from getString, so
                         // numbers come back as text and SQL NULL as null.
                         map.put(cursor.getColumnName(i).toLowerCase(), cursor.getString(i));
@@ -182,7 +182,7 @@ public class Dao implements IDao {
      * 2.version请写单独一行 必须为version=正整数 <br>
      */
     public static class DDLReader {
-        private StringBuilder allsql;
+        private StringBuilder allSql;
         private BufferedReader bufferedReader;
         private int version;
 
@@ -193,7 +193,7 @@ public class Dao implements IDao {
          */
         public DDLReader(InputStream in) {
             bufferedReader = new BufferedReader(new InputStreamReader(in));
-            allsql = new StringBuilder();
+            allSql = new StringBuilder();
             version = 0;
         }
 
@@ -246,7 +246,7 @@ public class Dao implements IDao {
             } else {
                 // Lines are joined with no separator, so a statement spread over lines must break
                 // after a delimiter such as "(" or ",", never between two words.
-                allsql.append(line);
+                allSql.append(line);
             }
         }
 
@@ -267,8 +267,7 @@ public class Dao implements IDao {
         public String[] ddlSql() {
             // No statement may contain a semicolon inside a literal. Java's split drops trailing
             // empty strings, so a final ";" adds no empty statement.
-            String[] ddl = allsql.toString().split(";");
-            return ddl;
+            return allSql.toString().split(";");
         }
     }
 

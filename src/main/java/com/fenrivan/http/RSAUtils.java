@@ -64,8 +64,7 @@ public class RSAUtils {
             KeyStore ks = KeyStore.getInstance("BKS");
             ks.load(in, storeFilePass.toCharArray());
 
-            PrivateKey clientPrivateKey =(PrivateKey)ks.getKey(keyAlias, keyAliasPass.toCharArray());
-            prikey=clientPrivateKey;
+            prikey =(PrivateKey)ks.getKey(keyAlias, keyAliasPass.toCharArray());
         } catch (Exception e) {
             StackHelper.printStack(e);
         }
@@ -135,7 +134,7 @@ public class RSAUtils {
             // The store password is used as the key password here. If the alias is missing, the
             // next line throws and the catch logs it, leaving privateKey null.
             privateKey =(PrivateKey)ks.getKey(keyAlias, storeFilePass.toCharArray());
-            Log.e("REAUtils",privateKey.getAlgorithm());
+            Log.e("RSAUtils",privateKey.getAlgorithm());
 
         } catch (Exception e) {
             StackHelper.printStack(e);
@@ -200,9 +199,7 @@ public class RSAUtils {
             Signature signature = Signature.getInstance("SHA1WithRSA");
             signature.initSign(privateKey);
             signature.update(param.getBytes("UTF-8"));
-            byte[] signed = signature.sign();
-            String s = AliBase64.encode(signed);
-            return s;
+            return AliBase64.encode(signature.sign());
         } catch (Exception e) {
             StackHelper.printStack(e);
         }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Request built by chaining, then run by TPromise. Every outcome is posted to MainHandler, so
+ * Request built by chaining, then run by TPromise. Every outcome is posted to mainHandler, so
  * resolve and reject run on that handler's looper.
  */
 public class TRequestPromise extends TPromise implements LifeCycle {
@@ -34,13 +34,13 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 	protected BaseFragment baseFragment;
 	protected Map<String, List<String>> fileFields;
 	protected String url;
-	protected Handler MainHandler;
+	protected Handler mainHandler;
 	protected Map param;
 	protected boolean showLoading;
 
 
 	protected TRequestPromise() {
-		MainHandler = new Handler(Looper.getMainLooper());
+		mainHandler = new Handler(Looper.getMainLooper());
 		param = new HashMap<>();
 	}
 
@@ -48,7 +48,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 	 * Delivers results on the given looper instead of the main one.
 	 */
 	protected TRequestPromise(Looper looper) {
-		MainHandler = new Handler(looper);
+		mainHandler = new Handler(looper);
 		param = new HashMap<>();
 	}
 
@@ -199,7 +199,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 			// Bitmap download wins: file fields are ignored once downBitmap was called.
 			if (getBitmap) {
 				final Bitmap result = HttpRequestHelper.downBitmap(url, param, true);
-				MainHandler.post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 
@@ -210,7 +210,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 				if (hasFile) {
 					final String result = HttpRequestHelper.postFile(url, param, fileFields, true);
 					SuperLog.e("result " + result);
-					MainHandler.post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
 
@@ -221,7 +221,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 
 					final String result = HttpRequestHelper.postHtml(url, param, true);
 					SuperLog.e("result " + result);
-					MainHandler.post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							TRequestPromise.this.resolve(result);
@@ -234,7 +234,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 
 
 			// Any failure of the request is handed to reject on the handler's thread.
-			MainHandler.post(new Runnable() {
+			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					TRequestPromise.this.reject(e);
@@ -254,7 +254,7 @@ public class TRequestPromise extends TPromise implements LifeCycle {
 		if (showLoading)
 			DialogHelper.hideLoading();
 		// After this the handler and params are gone, so the promise cannot run again.
-		MainHandler = null;
+		mainHandler = null;
 		if (baseFragment != null)
 			baseFragment.unregisterLifeCycle(this);
 		baseFragment =null;

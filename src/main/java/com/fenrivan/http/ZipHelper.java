@@ -14,54 +14,54 @@ import java.util.zip.ZipInputStream;
 
 public class ZipHelper {
     /**
-     * Extracts every entry of the zip at ZIP_PATH under FOLDER_PATH. Any error is only logged,
+     * Extracts every entry of the zip at zipPath under folderPath. Any error is only logged,
      * which can leave a partial extraction behind.
      */
-    public void onJSBundleLoadedFromServer(String ZIP_PATH, String FOLDER_PATH) {
+    public void onJSBundleLoadedFromServer(String zipPath, String folderPath) {
 
-        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(ZIP_PATH))) {
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry zipEntry = null;
 
 
-            File parentfolder = new File(FOLDER_PATH);
-            if (!(parentfolder.exists())) SuperLog.e("mkdir " + FOLDER_PATH + " result " + parentfolder.mkdirs());
+            File parentFolder = new File(folderPath);
+            if (!(parentFolder.exists())) SuperLog.e("mkdir " + folderPath + " result " + parentFolder.mkdirs());
 
 
             while ((zipEntry = inZip.getNextEntry()) != null) {
 
-                String szName = zipEntry.getName();
+                String name = zipEntry.getName();
 
                 // skip entries that would land outside the target folder
-                File target = new File(FOLDER_PATH + File.separator + szName);
+                File target = new File(folderPath + File.separator + name);
                 // The trailing separator also rejects a sibling folder whose name merely begins
                 // with the target folder's name.
-                if (!target.getCanonicalPath().startsWith(parentfolder.getCanonicalPath() + File.separator))
+                if (!target.getCanonicalPath().startsWith(parentFolder.getCanonicalPath() + File.separator))
                     continue;
 
                 // Directory entry names end in "/", so the last character is dropped before
                 // mkdirs.
                 if (zipEntry.isDirectory()) {
                     //get the folder name
-                    szName = szName.substring(0, szName.length() - 1);
-                    File folder = new File(FOLDER_PATH + File.separator + szName);
+                    name = name.substring(0, name.length() - 1);
+                    File folder = new File(folderPath + File.separator + name);
                     SuperLog.e("mkdir " + folder.getAbsolutePath() + " result " + folder.mkdirs());
                 } else {
 
-                    File f = new File(FOLDER_PATH + File.separator + szName);
+                    File file = new File(folderPath + File.separator + name);
                     // The parent is cut at the last '/', which assumes '/' as the path separator.
-                    int endSep = f.getAbsolutePath().lastIndexOf('/');
+                    int endSep = file.getAbsolutePath().lastIndexOf('/');
 
-                    File folder = new File(f.getAbsolutePath().substring(0, endSep));
+                    File folder = new File(file.getAbsolutePath().substring(0, endSep));
                     if (!folder.exists())
                         SuperLog.e("mkdir " + folder.getAbsolutePath() + " result " + folder.mkdirs());
 
-                    if (!(f.exists())) {
-                        SuperLog.e("create new file " + f.getAbsolutePath());
-                        f.createNewFile();
+                    if (!(file.exists())) {
+                        SuperLog.e("create new file " + file.getAbsolutePath());
+                        file.createNewFile();
                     }
                     // The zip stream must stay open, since getNextEntry reads later entries from
                     // it; only the file stream is closed.
-                    this.pipe(inZip, new FileOutputStream(f), false);
+                    pipe(inZip, new FileOutputStream(file), false);
 
                 }
             }

@@ -94,15 +94,13 @@ public class PhoneMessageUtil {
 	 */
 	public String getPhoneNum(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNum = tm.getLine1Number();
-		return phoneNum;
+		return tm.getLine1Number();
 	}
 	/**
 	 * 获取手机唯一标识
 	 */
 	public String getImei(Context context){
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imer = tm.getDeviceId();
-		return imer;
+		return tm.getDeviceId();
 	}
 }

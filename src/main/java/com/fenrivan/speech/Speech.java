@@ -15,7 +15,7 @@ public class Speech {
     /**
      * Sets up the engine; appId names the app to the speech service.
      */
-    public static void intSpeech(Context context, String appId) {
+    public static void initSpeech(Context context, String appId) {
         if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -26,7 +26,7 @@ public class Speech {
     }
 
     public static void speak(Context context, String text, UtteranceProgressListener listener) {
-        if (textToSpeech == null) intSpeech(context, null);
+        if (textToSpeech == null) initSpeech(context, null);
         textToSpeech.setOnUtteranceProgressListener(listener);
         textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(text.hashCode()));
     }

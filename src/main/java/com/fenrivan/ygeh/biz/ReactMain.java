@@ -45,7 +45,7 @@ public class ReactMain extends ReactMainActivity {
         mSetting = MSetting.get(getApplication());
 
         // Speech is set up before any push arrives, because onMsgEvent speaks through it.
-        Speech.intSpeech(this, "<speech-app-id>");
+        Speech.initSpeech(this, "<speech-app-id>");
 
         regist();
 
