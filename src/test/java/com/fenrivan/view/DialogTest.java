@@ -86,7 +86,7 @@ public class DialogTest {
         assertTrue(dialog.isShowing());
         assertEquals("[left, right]", calls.toString());
 
-        DialogHelper.showConfirm(activity, new ConfirmDialog.Options().setTitle("提示").setOnBtn(true), recorder(true));
+        DialogHelper.showConfirm(activity, new ConfirmDialog.Options().setTitle("提示").setOneBtn(true), recorder(true));
         Dialog single = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, single.findViewById(R.id.sub_btn).getVisibility());
         single.findViewById(R.id.id_big_cancel).performClick();

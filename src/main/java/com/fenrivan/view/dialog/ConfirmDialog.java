@@ -39,14 +39,14 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Text and layout choices, read once when the content view is created. Buttons default to "确定"
-     * (right) and "取消" (left). onBtn true means a single button.
+     * (right) and "取消" (left). oneBtn true means a single button.
      */
     public static class Options {
         private String leftTitle;
         private String content;
         private String title;
         private String rightTitle;
-        private boolean onBtn;
+        private boolean oneBtn;
 
         public Options() {
             rightTitle = "确定";
@@ -89,32 +89,32 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             return this;
         }
 
-        public boolean isOnBtn() {
-            return onBtn;
+        public boolean isOneBtn() {
+            return oneBtn;
         }
 
-        public Options setOnBtn(boolean onBtn) {
-            this.onBtn = onBtn;
+        public Options setOneBtn(boolean oneBtn) {
+            this.oneBtn = oneBtn;
             return this;
         }
     }
 
     @Override
     protected void onCreateContentView() {
-        // setOptions() must be called before the first show. With options null, isOnBtn() throws.
+        // setOptions() must be called before the first show. With options null, isOneBtn() throws.
         setContentView(R.layout.dialog_confim);
         TextView titleView = (TextView) findViewById(R.id.title),
                 contentView = (TextView) findViewById(R.id.content),
                 cancelBtn = (TextView) findViewById(R.id.id_cancel), okBtn = (TextView) findViewById(R.id.id_ok),
-                onBtn = (TextView) findViewById(R.id.id_big_cancel);
+                bigCancelBtn = (TextView) findViewById(R.id.id_big_cancel);
         // Single-button mode hides the button pair. The wide button shows the left title and
         // reports onLeftBtnClick.
-        if (options.isOnBtn()) {
+        if (options.isOneBtn()) {
             findViewById(R.id.sub_btn).setVisibility(View.GONE);
         } else {
-            onBtn.setVisibility(View.GONE);
+            bigCancelBtn.setVisibility(View.GONE);
         }
-        onBtn.setText(options.getLeftTitle());
+        bigCancelBtn.setText(options.getLeftTitle());
         cancelBtn.setText(options.getLeftTitle());
         okBtn.setText(options.getRightTitle());
         titleView.setText(options.getTitle());
@@ -125,7 +125,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
                 if (onSelectListener != null) onSelectListener.onLeftBtnClick(ConfirmDialog.this);
             }
         });
-        onBtn.setOnClickListener(new View.OnClickListener() {
+        bigCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onSelectListener != null) onSelectListener.onLeftBtnClick(ConfirmDialog.this);

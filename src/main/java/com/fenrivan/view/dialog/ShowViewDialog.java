@@ -48,18 +48,18 @@ public class ShowViewDialog extends BaseDialog implements View.OnClickListener {
         LinearLayout contentView = (LinearLayout) findViewById(R.id.id_content);
         TextView cancel = (TextView) findViewById(R.id.id_cancel);
         TextView confirm = (TextView) findViewById(R.id.id_ok);
-        TextView id_big_cancel = (TextView) findViewById(R.id.id_big_cancel);
+        TextView bigCancel = (TextView) findViewById(R.id.id_big_cancel);
 
-        // With onBtn true, only the wide cancel button shows and the sub_btn row is hidden. With
+        // With oneBtn true, only the wide cancel button shows and the sub_btn row is hidden. With
         // false, the wide button is hidden. Both cancel buttons take the left title and report a
         // left click.
-        if(options.isOnBtn()){
+        if(options.isOneBtn()){
             findViewById(R.id.sub_btn).setVisibility(View.GONE);
         }
         else {
-            id_big_cancel.setVisibility(View.GONE);
+            bigCancel.setVisibility(View.GONE);
         }
-        id_big_cancel.setText(options.getLeftTitle());
+        bigCancel.setText(options.getLeftTitle());
         cancel.setText(options.getLeftTitle());
         confirm.setText(options.getRightTitle());
         title.setText(options.getTitle());
@@ -75,7 +75,7 @@ public class ShowViewDialog extends BaseDialog implements View.OnClickListener {
                 }
             }
         });
-        id_big_cancel.setOnClickListener(new View.OnClickListener() {
+        bigCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onSelectListener!=null){
@@ -89,8 +89,8 @@ public class ShowViewDialog extends BaseDialog implements View.OnClickListener {
     private ConfirmDialog.OnSelectListener onSelectListener;
     private Options options;
 
-    public ShowViewDialog setOnSelectListener(ConfirmDialog.OnSelectListener onSelectListenerar) {
-        this.onSelectListener = onSelectListenerar;
+    public ShowViewDialog setOnSelectListener(ConfirmDialog.OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
         return this;
     }
     public ShowViewDialog setOptions(Options options){
@@ -106,7 +106,7 @@ public class ShowViewDialog extends BaseDialog implements View.OnClickListener {
         private View content;
         private String title;
         private String rightTitle="确定";
-        private boolean onBtn;
+        private boolean oneBtn;
 
         private String leftTitle="取消";
 
@@ -146,12 +146,12 @@ public class ShowViewDialog extends BaseDialog implements View.OnClickListener {
             return this;
         }
 
-        public boolean isOnBtn() {
-            return onBtn;
+        public boolean isOneBtn() {
+            return oneBtn;
         }
 
-        public Options setOnBtn(boolean onBtn) {
-            this.onBtn = onBtn;
+        public Options setOneBtn(boolean oneBtn) {
+            this.oneBtn = oneBtn;
             return this;
         }
     }

@@ -180,7 +180,7 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                                     .setTitle("系统提示")
                                     .setContent("是否下载新版本？")
                                     .setLeftTitle("升级")
-                                    .setOnBtn(true), new ConfirmDialog.OnSelectListener() {
+                                    .setOneBtn(true), new ConfirmDialog.OnSelectListener() {
                                 @Override
                                 public void onRightBtnClick(Dialog currentDiaLog) {
                                     currentDiaLog.dismiss();
