@@ -109,8 +109,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnKey
 		super.show();
 		Window dialogWindow = getWindow();
 		Rect frame = new Rect();    // The Rect to fill with frame coordinates
-		final Window window = dialogWindow;
-		window.getDecorView().getWindowVisibleDisplayFrame(frame);
+		dialogWindow.getDecorView().getWindowVisibleDisplayFrame(frame);
 		// A top of 0 means no status bar was reported, so the system status_bar_height is used.
 		// onSetLayoutParam then still gets a usable top offset.
 		if(frame.top == 0){

@@ -109,8 +109,8 @@ public class PwdInputDialog extends BaseDialog implements DialogInterface.OnDism
         }
     };
     private boolean showInput;
-    public  void setShowInput(boolean flag){
-        this.showInput = flag;
+    public  void setShowInput(boolean showInput){
+        this.showInput = showInput;
     }
 
     /**
@@ -201,14 +201,6 @@ public class PwdInputDialog extends BaseDialog implements DialogInterface.OnDism
             public void onClick(View v) {
                 if (pwdInputListener != null) {
                     pwdInputListener.onInput("7");
-                }
-            }
-        });
-        findViewById(R.id.id_click_8).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (pwdInputListener != null) {
-                    pwdInputListener.onInput("8");
                 }
             }
         });
