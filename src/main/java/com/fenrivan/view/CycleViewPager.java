@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 public class CycleViewPager extends ViewPager {
 
     private Adapter adapter;
-    private int MaxValue = 999999;
-    private int StartValue = 444444;
+    private int maxValue = 999999;
+    private int startValue = 444444;
 
     public CycleViewPager(Context context) {
         super(context);
@@ -33,8 +33,8 @@ public class CycleViewPager extends ViewPager {
         // be called before a wrapped listener receives any events.
         this.adapter = new Adapter(adapter);
         super.setAdapter(this.adapter);
-        // StartValue maps to inner page 0.
-        setCurrentItem(StartValue, false);
+        // startValue maps to inner page 0.
+        setCurrentItem(startValue, false);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            return MaxValue;
+            return maxValue;
         }
 
         public int getRightPosition(int position){
             // Java's % keeps the dividend's sign, so a negative result is shifted up by the count.
             // With 3 pages, 444442 gives -2 and then 1; 444447 gives 0.
-            int dValue = (position - StartValue)%innerAdapter.getCount();
+            int dValue = (position - startValue)%innerAdapter.getCount();
             return dValue<0?innerAdapter.getCount()+dValue:dValue;
         }
 
@@ -87,14 +87,14 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int dValue = (position - StartValue)%innerAdapter.getCount();
+            int dValue = (position - startValue)%innerAdapter.getCount();
             position = dValue<0?innerAdapter.getCount()+dValue:dValue;
             return innerAdapter.instantiateItem(container, position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            int dValue = (position - StartValue)%innerAdapter.getCount();
+            int dValue = (position - startValue)%innerAdapter.getCount();
             position = dValue<0?innerAdapter.getCount()+dValue:dValue;
             innerAdapter.destroyItem(container, position, object);
         }

@@ -190,7 +190,7 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
         return (int) (dp * scale + 0.5f);
     }
 
-    private LayoutParams getTextVewLayoutParams() {
+    private LayoutParams getTextViewLayoutParams() {
         if (layoutParams == null) {
             layoutParams = new LayoutParams(1, LayoutParams.MATCH_PARENT, 1);
         }
@@ -241,7 +241,7 @@ public class TabCustomView extends LinearLayout implements Runnable, OnClickList
     }
 
     private void makeChild() {
-        getTextVewLayoutParams();
+        getTextViewLayoutParams();
         removeAllViews();
         for (int i = 0; i < beans.size(); i++) {
             final View v = viewCreator.createView(beans.get(i), i, this);

@@ -114,7 +114,7 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
         return (int) (dp * scale + 0.5f);
     }
 
-    private LayoutParams getTextVewLayoutParams() {
+    private LayoutParams getTextViewLayoutParams() {
         if (layoutParams == null) {
             // One shared instance (width 1, full height, weight 1) gives every text an equal share
             // of the width.
@@ -159,7 +159,7 @@ public class TabTitleView extends LinearLayout implements Runnable, OnClickListe
     }
 
     private void makeChild() {
-        getTextVewLayoutParams();
+        getTextViewLayoutParams();
         removeAllViews();
         for (int i = 0; i < texts.length; i++) {
             addView(createTextView(texts[i], i));

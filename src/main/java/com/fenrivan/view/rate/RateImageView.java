@@ -59,8 +59,8 @@ public class RateImageView extends ImageView {
         return this;
     }
 
-    public RateImageView setBaseHeight(boolean bool){
-        this.baseHeight = bool;
+    public RateImageView setBaseHeight(boolean baseHeight){
+        this.baseHeight = baseHeight;
         return this;
     }
 

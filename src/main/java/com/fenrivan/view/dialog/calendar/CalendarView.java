@@ -73,12 +73,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         recyclerView.setLayoutParams(params);
         // Days use 7 columns. Month and Year use 4 columns, so their 12 cells form three rows.
-        int sp = 7;
+        int spanCount = 7;
         boolean withInMonth = type!= DisplayType.Date;
         if(withInMonth){
-            sp = 4;
+            spanCount = 4;
         }
-        gridLayoutManager = new GridLayoutManager(getContext(), sp);
+        gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         calendarAdapter = new CalendarAdapter(dateHelper, type).setOnSelectDateListener(this);

@@ -154,20 +154,20 @@ public class DateHelper {
         // month starts on a Wednesday, position 0 gives pos -3, which is the 29th of a 31-day
         // previous month (31 - 2); position 3 gives the 1st.
         int pos = position - (fweek - 1);
-        int maxData = getMonthDays();
+        int monthDays = getMonthDays();
         int result;
         // week is the column, from 1 for Sunday to 7 for Saturday.
         outReval.week = position%7+1;
         outReval.isFirstLine = position<7;
-        if (pos >= maxData) {
+        if (pos >= monthDays) {
             Calendar nextMonth = getNextMonth();
             outReval.year = nextMonth.get(Calendar.YEAR);
             outReval.month = nextMonth.get(Calendar.MONTH);
             outReval.type = 0;
-            // Cells after the last day count on from 1 in the next month, so pos equal to maxData
+            // Cells after the last day count on from 1 in the next month, so pos equal to monthDays
             // is the 1st.
-            result = pos-maxData+1;
-            outReval.date = pos-maxData+1;
+            result = pos-monthDays+1;
+            outReval.date = pos-monthDays+1;
         } else {
             if (pos >= 0) {
                 outReval.type = 1;

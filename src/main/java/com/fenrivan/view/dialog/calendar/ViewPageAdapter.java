@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This pager is effectively unbounded. Page standarPos shows the period held in dateHelper, and
- * each other page is offset from it by position - standarPos.
+ * This pager is effectively unbounded. Page standardPos shows the period held in dateHelper, and
+ * each other page is offset from it by position - standardPos.
  */
 public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements CalendarView.OnTypeChangeListener {
 
@@ -18,9 +18,9 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
 
     private CalendarView.DisplayType type;
     DateHelper dateHelper;
-    private List<CalendarView> viewlist;
+    private List<CalendarView> viewList;
     private OnSelectDateListener onSelectDateListener;
-    private int standarPos;
+    private int standardPos;
 
     public ViewPageAdapter setOnSelectDateListener(OnSelectDateListener onSelectDateListener) {
         this.onSelectDateListener = onSelectDateListener;
@@ -29,8 +29,8 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
 
     @Override
     protected void currentItemChange() {
-        for (int i = 0; i < viewlist.size(); i++) {
-            CalendarView calendarView = viewlist.get(i);
+        for (int i = 0; i < viewList.size(); i++) {
+            CalendarView calendarView = viewList.get(i);
             if (getCurrentItem() == calendarView.getAdapterId()) {
                 calendarView.debug();
                 break;
@@ -48,8 +48,8 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
         DateHelper.month = month;
         DateHelper.date = date;
         type = CalendarView.DisplayType.Date;
-        viewlist = new ArrayList<>();
-        standarPos= 444444;
+        viewList = new ArrayList<>();
+        standardPos= 444444;
     }
 
     public ViewPageAdapter setMaxDate(int year, int month, int date) {
@@ -88,8 +88,8 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
     @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
         view.removeView((View) object);
-        // Keeping viewlist limited to attached pages means changeToRight updates only live views.
-        viewlist.remove(object);
+        // Keeping viewList limited to attached pages means changeToRight updates only live views.
+        viewList.remove(object);
     }
 
     @Override
@@ -97,23 +97,23 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
         CalendarView view = null;
         // For example, position 444446 in Date mode shows month + 2. In Year mode each page spans
         // ten years, so 444443 shows year - 10.
-        int realPos = position - standarPos;
+        int realPos = position - standardPos;
         if (type== CalendarView.DisplayType.Date) {
             view = new CalendarView(container.getContext(),dateHelper.getYear(),dateHelper.getMonth() + realPos, type);
             view.setOnTypeChangeListener(this)
                     .setAdapterId(position);
             container.addView(view);
-            viewlist.add(view);
+            viewList.add(view);
         } else if (type == CalendarView.DisplayType.Month) {
             view = new CalendarView(container.getContext(),dateHelper.getYear() + realPos,dateHelper.getMonth(), type);
             view.setOnTypeChangeListener(this).setAdapterId(position);
             container.addView(view);
-            viewlist.add(view);
+            viewList.add(view);
         } else if (type == CalendarView.DisplayType.Year) {
             view = new CalendarView(container.getContext(),dateHelper.getYear() + realPos * 10,dateHelper.getMonth(), type);
             view.setOnTypeChangeListener(this).setAdapterId(position);
             container.addView(view);
-            viewlist.add(view);
+            viewList.add(view);
         }
         // For any other display type, such as Default, this returns null and adds nothing.
         return view;
@@ -130,26 +130,26 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
     }
 
     private void changeToRight() {
-        for (int i = 0; i < viewlist.size(); i++) {
+        for (int i = 0; i < viewList.size(); i++) {
             // pos is measured from the new anchor. The anchor page is skipped because it already
             // shows the new state.
-            int pos = viewlist.get(i).getAdapterId() - standarPos;
+            int pos = viewList.get(i).getAdapterId() - standardPos;
 
             if (pos == 0) {
                 continue;
             }
-            viewlist.get(i).setType(type, false);
+            viewList.get(i).setType(type, false);
             switch (type) {
                 case Year:
-                    viewlist.get(i).setYearAndMonth(
+                    viewList.get(i).setYearAndMonth(
                             dateHelper.getYear() + pos * 10, dateHelper.getMonth());
                     break;
                 case Month:
-                    viewlist.get(i).setYearAndMonth(
+                    viewList.get(i).setYearAndMonth(
                             dateHelper.getYear() + pos, dateHelper.getMonth());
                     break;
                 case Date:
-                    viewlist.get(i).setYearAndMonth(
+                    viewList.get(i).setYearAndMonth(
                             dateHelper.getYear(), dateHelper.getMonth() + pos);
                     break;
                 default:
@@ -164,11 +164,11 @@ public class ViewPageAdapter extends DhcViewPager.DhcViewPagerAdapter implements
         // Default re-anchors on the tapped page but keeps the current display type. Any other type
         // also switches the mode.
         if (type == CalendarView.DisplayType.Default) {
-            standarPos = calendarView.getAdapterId();
+            standardPos = calendarView.getAdapterId();
             dateHelper = calendarView.getDateHelper();
             changeToRight();
         } else {
-            standarPos = calendarView.getAdapterId();
+            standardPos = calendarView.getAdapterId();
             dateHelper = calendarView.getDateHelper();
             this.type = type;
             changeToRight();
