@@ -1,13 +1,15 @@
 package altavan.dhcc.com.beanview.helper;
 
+import android.text.InputType;
+
 import com.fenrivan.framework.helper.AttrGet;
 
 public class TypeHelper {
     /**
-     * Matching is case-insensitive; any other name returns 1. A null name throws.
+     * Matching is case-insensitive; any other name returns plain text. A null name throws.
      */
     public static int getInputTypeByName(String name ){
-        return name.toLowerCase().equals("number")?2:name.toLowerCase().equals("numberdecimal")?8194:name.toLowerCase().equals("password")?129:1;
+        return name.toLowerCase().equals("number")?InputType.TYPE_CLASS_NUMBER:name.toLowerCase().equals("numberdecimal")?InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL:name.toLowerCase().equals("password")?InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD:InputType.TYPE_CLASS_TEXT;
     }
 
     /**
