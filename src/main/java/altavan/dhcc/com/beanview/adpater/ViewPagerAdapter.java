@@ -9,13 +9,13 @@ import altavan.dhcc.com.beanview.bean.FooterMenuBean;
 import java.util.List;
 
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private List<FooterMenuBean> footerMenuBeens;
+    private List<FooterMenuBean> footerMenuBeans;
     FragmentManager fragmentManager;
 
-    public ViewPagerAdapter(FragmentManager fm,List<FooterMenuBean> footerMenuBeens) {
+    public ViewPagerAdapter(FragmentManager fm,List<FooterMenuBean> footerMenuBeans) {
         super(fm);
         fragmentManager = fm;
-        this.footerMenuBeens = footerMenuBeens;
+        this.footerMenuBeans = footerMenuBeans;
     }
 
     @Override
@@ -23,12 +23,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // Each page's fragment comes from its menu bean's PageDataMaker, which the bean creates
         // once and keeps. FragmentPagerAdapter only calls this for a position it holds no fragment
         // for.
-        return footerMenuBeens.get(position).getPageDataMakerInstance().getFragment();
+        return footerMenuBeans.get(position).getPageDataMakerInstance().getFragment();
     }
 
 
     @Override
     public int getCount() {
-        return  footerMenuBeens.size();
+        return  footerMenuBeans.size();
     }
 }

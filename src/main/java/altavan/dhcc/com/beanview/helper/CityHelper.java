@@ -16,19 +16,19 @@ import java.util.Map;
  */
 public class CityHelper {
     private static CityHelper cityHelper;
-    private List<CityBean> cityBeens = new ArrayList<>();
+    private List<CityBean> cityBeans = new ArrayList<>();
     private HashMap<String, CityBean> cityBeanHashMap = new HashMap<>();
 
     private CityHelper() {
         String json = AttrGet.getJsonResource(R.raw.city);
-        Map citys = JSON.parseObject(json);
+        Map cities = JSON.parseObject(json);
         // Scanning 'A' to 'Z' in order keeps the list grouped alphabetically. Each present letter
         // adds a header bean built from the letter, followed by that letter's cities.
         for (char letter = 'A'; letter <= 'Z'; letter++) {
             String key = String.valueOf(letter);
-            if (citys.containsKey(key)) {
-                cityBeens.add(new CityBean(key));
-                addCityBeans(JSON.parseArray(JSON.toJSONString(citys.get(key)), CityBean.class));
+            if (cities.containsKey(key)) {
+                cityBeans.add(new CityBean(key));
+                addCityBeans(JSON.parseArray(JSON.toJSONString(cities.get(key)), CityBean.class));
             }
         }
     }
@@ -50,7 +50,7 @@ public class CityHelper {
             cityBeanHashMap.put(cityBean.getPinyin(), cityBean);
             cityBeanHashMap.put(cityBean.getName(), cityBean);
             cityBeanHashMap.put(cityBean.getId(), cityBean);
-            cityBeens.add(cityBean);
+            cityBeans.add(cityBean);
         }
     }
 
@@ -59,12 +59,12 @@ public class CityHelper {
     }
 
     public static List<CityBean> getList() {
-        return get().cityBeens;
+        return get().cityBeans;
     }
 
     public static List<CityBean> searchList(String text) {
         List<CityBean> cityBeans = new ArrayList<>();
-        cityBeans.addAll(get().cityBeens);
+        cityBeans.addAll(get().cityBeans);
         for (int i = 0; i < cityBeans.size(); i++) {
             CityBean cityBean = cityBeans.get(i);
             // Type 1 entries are letter headers. They are kept here and pruned below.

@@ -21,7 +21,7 @@ public class DhcJSON {
     /**
      * Only the first key is read. An empty object or an unknown class yields null.
      */
-    private static Object MapBean(Map<String, Object> map) {
+    private static Object mapBean(Map<String, Object> map) {
         Set<String> keySet = map.keySet();
         Iterator<String> iterator = keySet.iterator();
         if (iterator.hasNext()) {
@@ -41,8 +41,8 @@ public class DhcJSON {
         List<Object> list = JSON.parseArray(json);
         List<Object> relist = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            // A null from MapBean still takes a slot, so positions match the JSON array.
-            relist.add(MapBean((Map<String, Object>) list.get(i)));
+            // A null from mapBean still takes a slot, so positions match the JSON array.
+            relist.add(mapBean((Map<String, Object>) list.get(i)));
         }
         return relist;
     }

@@ -67,9 +67,9 @@ public class FormBeanHelper implements Parcelable {
         for (int i = 0; i < beans.size(); i++) {
             Object bean = beans.get(i);
             if (bean instanceof BaseBean) {
-                BaseBean bean1 = (BaseBean) bean;
-                if (id.equals(bean1.getId())) {
-                    return bean1;
+                BaseBean baseBean = (BaseBean) bean;
+                if (id.equals(baseBean.getId())) {
+                    return baseBean;
                 }
             }
         }
@@ -84,10 +84,10 @@ public class FormBeanHelper implements Parcelable {
         for (int i = 0; i < beans.size(); i++) {
             Object bean = beans.get(i);
             if (bean instanceof BaseBean) {
-                BaseBean bean1 = (BaseBean) bean;
-                if (id.equals(bean1.getId())) {
+                BaseBean baseBean = (BaseBean) bean;
+                if (id.equals(baseBean.getId())) {
                     if (clazz.isInstance(bean)) {
-                        return (T) bean1;
+                        return (T) baseBean;
                     }
                 }
             }
@@ -99,15 +99,15 @@ public class FormBeanHelper implements Parcelable {
      * The new bean takes the old one's index. Returns the replaced bean, or null with the list
      * unchanged.
      */
-    public Object replaceId(String id, Object nbean) {
+    public Object replaceId(String id, Object newBean) {
         for (int i = 0; i < beans.size(); i++) {
             Object bean = beans.get(i);
             if (bean instanceof BaseBean) {
-                BaseBean bean1 = (BaseBean) bean;
-                if (id.equals(bean1.getId())) {
+                BaseBean baseBean = (BaseBean) bean;
+                if (id.equals(baseBean.getId())) {
                     beans.remove(i);
-                    beans.add(i, nbean);
-                    return bean1;
+                    beans.add(i, newBean);
+                    return baseBean;
                 }
             }
         }
