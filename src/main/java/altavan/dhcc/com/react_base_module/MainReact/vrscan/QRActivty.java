@@ -35,16 +35,16 @@ public class QRActivty extends DhccActivity {
 
     @Override
     public PageDataMaker getFirstPageMaker() {
-        return new QRScanPageMaker().setQrFragment(QR_PHOTO_RESULT);
+        return new QRScanPageMaker().setResultCode(QR_PHOTO_RESULT);
     }
 
     @Override
-    public void onSaveState(Bundle msSate) {
+    public void onSaveState(Bundle outState) {
 
     }
 
     @Override
-    public void onRestoreState(Bundle msSate) {
+    public void onRestoreState(Bundle inState) {
 
     }
 

@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
  * 扫描二维码
  */
 public class QRScanPageMaker extends PageDataMaker implements QRResultListener{
-    private int QR_PHOTO_RESULT;
+    private int resultCode;
     private QRFragment qrFragment;
 
     @Override
@@ -44,12 +44,12 @@ public class QRScanPageMaker extends PageDataMaker implements QRResultListener{
     }
 
     @Override
-    public void getPageData(IDataTrans _iDataTrans) {
+    public void getPageData(IDataTrans dataTrans) {
 
     }
 
     @Override
-    public void getMoreData(IDataTrans _iDataTrans) {
+    public void getMoreData(IDataTrans dataTrans) {
 
     }
 
@@ -65,30 +65,30 @@ public class QRScanPageMaker extends PageDataMaker implements QRResultListener{
 
     /**
      * 设置返回结果时使用的结果码
-     * @param _int
+     * @param resultCode
      */
-    public QRScanPageMaker setQrFragment(int _int) {
-        this.QR_PHOTO_RESULT = _int;
+    public QRScanPageMaker setResultCode(int resultCode) {
+        this.resultCode = resultCode;
         return this;
     }
 
     @Override
-    public void onResult(String _s, CaptureManager captureManager) {
+    public void onResult(String text, CaptureManager captureManager) {
 
-        sentResult(_s);
+        sendResult(text);
     }
-    private void sentResult(String s){
+    private void sendResult(String text){
         Intent intent = new Intent();
-        intent.putExtra("result",s);
-        ((Activity) AttrGet.getContext()).setResult(QR_PHOTO_RESULT,intent);
+        intent.putExtra("result",text);
+        ((Activity) AttrGet.getContext()).setResult(resultCode,intent);
         ((Activity) AttrGet.getContext()).finish();
     }
 
     @Override
-    public void onInitError(String _msg) {
+    public void onInitError(String msg) {
         Intent intent = new Intent();
-        intent.putExtra("errorResult",_msg);
-        ((Activity) AttrGet.getContext()).setResult(QR_PHOTO_RESULT,intent);
+        intent.putExtra("errorResult",msg);
+        ((Activity) AttrGet.getContext()).setResult(resultCode,intent);
         ((Activity) AttrGet.getContext()).finish();
     }
 
