@@ -291,9 +291,7 @@ public class DHAndDESKeyUtil {
         cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
         byte[] decryptData = cipher.doFinal(data);
-        String decryptStr = new String(decryptData, ENCODE);
-
-        return decryptStr;
+        return new String(decryptData, ENCODE);
     }
 
     /**
@@ -312,9 +310,7 @@ public class DHAndDESKeyUtil {
         cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
         byte[] decryptData = cipher.doFinal(data);
-        String decryptStr = new String(decryptData, ENCODE);
-
-        return decryptStr;
+        return new String(decryptData, ENCODE);
     }
 
     /**
@@ -334,9 +330,7 @@ public class DHAndDESKeyUtil {
         cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(data, 0, 8));
 
         byte[] decryptData = cipher.doFinal(data, 8, data.length - 8);
-        String decryptStr = new String(decryptData, ENCODE);
-
-        return decryptStr;
+        return new String(decryptData, ENCODE);
     }
 
     /**
@@ -353,8 +347,7 @@ public class DHAndDESKeyUtil {
         KeyAgreement keyAgree = KeyAgreement.getInstance(keyFactory.getAlgorithm());
         keyAgree.init(dhPrivateKey);
         keyAgree.doPhase(dhPublicKey, true);//只包含一个密钥的情况
-        SecretKey secretKey = keyAgree.generateSecret(SECRET_ALGORITHM);//生成本地密钥
-        return secretKey;
+        return keyAgree.generateSecret(SECRET_ALGORITHM);//生成本地密钥
     }
 
 
@@ -362,7 +355,7 @@ public class DHAndDESKeyUtil {
     public static String getPrivateKey(Map keyMap) throws Exception{
         Key key = (Key) keyMap.get(PRIVATE_KEY);
         //Base64
-        return new String(Base64.encode(key.getEncoded()));
+        return Base64.encode(key.getEncoded());
     }
 
     /**
@@ -374,7 +367,7 @@ public class DHAndDESKeyUtil {
     public static String getPublicKey(Map keyMap) throws Exception{
         Key key = (Key) keyMap.get(PUBLIC_KEY);
         //Base64
-        return new String(Base64.encode(key.getEncoded()));
+        return Base64.encode(key.getEncoded());
     }
 
 }

@@ -12,9 +12,9 @@ import javax.crypto.spec.DHParameterSpec;
 public class MDHPublicKey implements DHPublicKey {
     private DHPublicKey clientPubKey;
     private BigInteger Y;
-    public MDHPublicKey(DHPublicKey clientPublicKey, String bigInteger) {
+    public MDHPublicKey(DHPublicKey clientPublicKey, String hexY) {
         this.clientPubKey = clientPublicKey;
-        this.Y=new BigInteger(bigInteger, 16);
+        this.Y=new BigInteger(hexY, 16);
     }
 
     @Override

@@ -173,10 +173,9 @@ public class Serializer extends ReactContextBaseJavaModule {
     public void getDHKeyWith(String key,final Callback callback) {
         SuperLog.e("DH 方法getDHKeyWith");
         try {
-            DHPublicKey ukp = new MDHPublicKey(session.getClientPubKey(), key);
-            SecretKey desk = DHAndDESKeyUtil.getSecretKey(ukp, session.getClientPriKey());
-            String cdesk = Base64.encode(desk.getEncoded());
-            callback.invoke(null,cdesk);
+            DHPublicKey peerPubKey = new MDHPublicKey(session.getClientPubKey(), key);
+            SecretKey desKey = DHAndDESKeyUtil.getSecretKey(peerPubKey, session.getClientPriKey());
+            callback.invoke(null,Base64.encode(desKey.getEncoded()));
         } catch (Exception e) {
             callback.invoke(e.getMessage(),null);
         }
@@ -190,8 +189,7 @@ public class Serializer extends ReactContextBaseJavaModule {
     public void getDHPrivateKey(final Callback callback) {
         SuperLog.e("DH 方法getDHPrivateKey");
         try {
-           String sdesk =  dhMap.get("3DESKey").toString();
-            callback.invoke(null,sdesk);
+            callback.invoke(null,dhMap.get("3DESKey").toString());
         } catch (Exception e) {
             callback.invoke(e.getMessage(),null);
         }
@@ -200,13 +198,13 @@ public class Serializer extends ReactContextBaseJavaModule {
     /**
      * 对明文进行RSA加密
      *
-     * @param mw 明文
+     * @param plain 明文
      * @return Base64编码的密文
      * @throws Exception 加密过程中的异常信息
      */
-    public static  String  rsasEncoding(String mw) throws Exception {
-        SuperLog.e("明文长度" + mw.length());
-        byte[] res = RSAEncrypt.encrypt(mw.getBytes("UTF-8"));
+    public static  String  rsasEncoding(String plain) throws Exception {
+        SuperLog.e("明文长度" + plain.length());
+        byte[] res = RSAEncrypt.encrypt(plain.getBytes("UTF-8"));
         String result = Base64.encode(res);
         SuperLog.e(result);
         return result;
@@ -214,17 +212,17 @@ public class Serializer extends ReactContextBaseJavaModule {
 
 
     /**
-     * 用p、g生成DH密钥对，并与公钥uk协商出3DES秘钥
+     * 用p、g生成DH密钥对，并与公钥peerY协商出3DES秘钥
      */
-    public static Map<String,String> makeDHSwap(String p,String g,String uk) throws Exception {
+    public static Map<String,String> makeDHSwap(String p,String g,String peerY) throws Exception {
         Map<String,String> map = new HashMap<>();
-        Map<String, Object> keyMap1 = DHAndDESKeyUtil.initKey(p,g);
-        DHPublicKey pk = (DHPublicKey) keyMap1.get("DHPublicKey");
-        DHPrivateKey prk = (DHPrivateKey) keyMap1.get("DHPrivateKey");
-        DHPublicKey ukp = new MDHPublicKey(pk,uk);
-        SecretKey desk = DHAndDESKeyUtil.getSecretKey(ukp,prk);
-        map.put("HD_Y",pk.getY().toString(16));
-        map.put("3DESKey",Base64.encode(desk.getEncoded()));
+        Map<String, Object> keyMap = DHAndDESKeyUtil.initKey(p,g);
+        DHPublicKey pubKey = (DHPublicKey) keyMap.get(DHAndDESKeyUtil.PUBLIC_KEY);
+        DHPrivateKey priKey = (DHPrivateKey) keyMap.get(DHAndDESKeyUtil.PRIVATE_KEY);
+        DHPublicKey peerPubKey = new MDHPublicKey(pubKey,peerY);
+        SecretKey desKey = DHAndDESKeyUtil.getSecretKey(peerPubKey,priKey);
+        map.put("HD_Y",pubKey.getY().toString(16));
+        map.put("3DESKey",Base64.encode(desKey.getEncoded()));
         return map;
     }
 }
