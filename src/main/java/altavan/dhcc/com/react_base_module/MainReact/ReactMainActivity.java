@@ -51,7 +51,7 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
 
     private ReactInstanceManager mReactInstanceManager;
     private MSetting mSetting;
-    private String bundle_file ;
+    private String bundleFile ;
     public static final String BUNDLE_PATH = "/patches/bundle/index.android.jsbundle";
     private static final String FOLDER_PATH = "/patches";
     private static final String JS_BUNDLE_NAME = "index.android.jsbundle";
@@ -80,12 +80,12 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
     public void DebugCreate(){
         AttrGet.setInit(this);
         Intent intent = getIntent();
-        Bundle b = intent.getExtras();
-        name=b.getString("name");
-        String ip=b.getString("ip");
-        String port=b.getString("port");
-        String file=b.getString("file");
-        requestIp=b.getString("requestIp");
+        Bundle extras = intent.getExtras();
+        name=extras.getString("name");
+        String ip=extras.getString("ip");
+        String port=extras.getString("port");
+        String file=extras.getString("file");
+        requestIp=extras.getString("requestIp");
         if(requestIp!=null&&!requestIp.isEmpty()){
             AttrGet.setBaseURL("http://" + requestIp + "/");
         }
@@ -127,19 +127,19 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
         name=AttrGet.getMetaData("projectName");
         mSetting = MSetting.get(this);
         File f = new File(getFilesDir().toString() + BUNDLE_PATH);
-        bundle_file=AttrGet.getMetaData("bundleName");
+        bundleFile=AttrGet.getMetaData("bundleName");
         // 保存网点  ---  每次进入一个项目都会保存一次网点
         mSetting.pushData("BranchID",AttrGet.getMetaData("BranchID"));
         if (null != f && f.exists()){
             SuperLog.e("是否走ass文件");
-            bundle_file=f.getAbsolutePath() ;
+            bundleFile=f.getAbsolutePath() ;
         }
-        SuperLog.e(bundle_file);
+        SuperLog.e(bundleFile);
         // 设置包
         ReactInstanceManager.Builder mReactInstanceManagerBuilder = ReactInstanceManager.builder();
         mReactInstanceManagerBuilder
                 .setApplication(getApplication())
-                .setJSBundleFile(bundle_file)// 设置JS加载代码包
+                .setJSBundleFile(bundleFile)// 设置JS加载代码包
                 .setNativeModuleCallExceptionHandler(new MNativeModuleCallExceptionHandler())
                 .addPackage(new MainReactPackage())
                 .addPackage(new ModulePackage());
@@ -182,12 +182,12 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                                     .setLeftTitle("升级")
                                     .setOneBtn(true), new ConfirmDialog.OnSelectListener() {
                                 @Override
-                                public void onRightBtnClick(Dialog currentDiaLog) {
-                                    currentDiaLog.dismiss();
+                                public void onRightBtnClick(Dialog currentDialog) {
+                                    currentDialog.dismiss();
                                 }
 
                                 @Override
-                                public void onLeftBtnClick(Dialog currentDiaLog) {
+                                public void onLeftBtnClick(Dialog currentDialog) {
                                     SuperLog.e("是否下载新版本");
                                     TPromise upAppPromise = onUpApp(map.get("apkUrl").toString()+"?t="+System.currentTimeMillis());
                                     // 未获得存储权限时不下载
@@ -206,18 +206,18 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                                                     }
                                                 }) .start();
                                     }
-                                    currentDiaLog.dismiss();
+                                    currentDialog.dismiss();
                                 }
                             });
                         }else{
                             //1、版本号是否更新
                             final String version=map.get("bundleVersion").toString();
                             if(compareVersion(version, mSetting.getPrefsVersion())>0) {
-                                JS_Patch_REMOTE_URL = map.get("bundleUrlAndroid") + "?t=" + System.currentTimeMillis();
-                                SuperLog.e(JS_Patch_REMOTE_URL+"androidURL___________");
+                                jsPatchRemoteUrl = map.get("bundleUrlAndroid") + "?t=" + System.currentTimeMillis();
+                                SuperLog.e(jsPatchRemoteUrl+"androidURL___________");
                                 if(map.get("focus").toString().equals("true")){
                                     SuperLog.e("直接更新");
-                                    TDownFIle() .then(new TPromise.OnResolve() {
+                                    downBundleZip() .then(new TPromise.OnResolve() {
                                         @Override
                                         public Object onResolve(Object o) {
                                             mSetting.setPrefsVersion(version);
@@ -264,14 +264,14 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
                 .setLeftTitle("升级")
                 .setRightTitle("取消"), new ConfirmDialog.OnSelectListener() {
             @Override
-            public void onRightBtnClick(Dialog currentDiaLog) {
-                currentDiaLog.dismiss();
+            public void onRightBtnClick(Dialog currentDialog) {
+                currentDialog.dismiss();
             }
 
             @Override
-            public void onLeftBtnClick(Dialog currentDiaLog) {
-                currentDiaLog.dismiss();
-                TDownFIle().then(new TPromise.OnResolve() {
+            public void onLeftBtnClick(Dialog currentDialog) {
+                currentDialog.dismiss();
+                downBundleZip().then(new TPromise.OnResolve() {
                     @Override
                     public Object onResolve(Object o) {
                         mSetting.setPrefsVersion(version);
@@ -282,11 +282,11 @@ public abstract class ReactMainActivity extends AppCompatActivity implements Def
             }
         });
     }
-    private static String JS_Patch_REMOTE_URL ="";
+    private static String jsPatchRemoteUrl ="";
 
-    private TPromise TDownFIle(){
+    private TPromise downBundleZip(){
         return   TDownFilePromise.get(
-                JS_Patch_REMOTE_URL,
+                jsPatchRemoteUrl,
                 getFilesDir().toString()+ ZIP_PATH)
 //               下载成功后解压到本地目录
                 .setErrorMsg("更新失败")

@@ -29,7 +29,7 @@ public class ConnectPersonMessage {
 
     public List<ContactInfo> getConnectMessage() {
         ContentResolver cr = context.getContentResolver();
-        Uri pCURI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+        Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String[] projection = new String[]{
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -38,7 +38,7 @@ public class ConnectPersonMessage {
         };
         // 获取手机联系人
         Cursor cursor = cr.query(
-                pCURI,
+                phoneUri,
                 projection,
                 null,
                 null,
@@ -46,7 +46,7 @@ public class ConnectPersonMessage {
         if (cursor == null) {
             return null;
         } else {
-            byte[] picbyte = null;
+            byte[] photoBytes = null;
 
             File file = new File(context.getFilesDir() + "/phoneHead");
             if (!file.exists()) {
@@ -59,40 +59,38 @@ public class ConnectPersonMessage {
             while (cursor.moveToNext()) {
                 String contactName = cursor.getString(0);
                 String contactNum = getNum(cursor.getString(1));
-                long contactidPhoto = cursor.getLong(2);
-                String contactid = cursor.getString(3);
-                String urlphone = context.getFilesDir() + "/phoneHead/" + contactNum;
-                if (contactidPhoto > 0) { // > 0才查找
-                    picbyte = null;
+                long photoId = cursor.getLong(2);
+                String contactId = cursor.getString(3);
+                String photoPath = context.getFilesDir() + "/phoneHead/" + contactNum;
+                if (photoId > 0) { // > 0才查找
+                    photoBytes = null;
                     Cursor cursorPhoto = cr.query(ContactsContract.RawContactsEntity.CONTENT_URI,
                             new String[]{ContactsContract.CommonDataKinds.Phone.DATA15},
                             ContactsContract.RawContactsEntity.CONTACT_ID + " = ? and " + ContactsContract.RawContactsEntity.MIMETYPE + " = ? and " + ContactsContract.RawContactsEntity.DELETED + " = ?",
-                            new String[]{contactid, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE, "0"}, null);
+                            new String[]{contactId, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE, "0"}, null);
                     if (cursorPhoto.moveToNext()) {
                         //new 流 保存到手机 之后读取
-                        picbyte = cursorPhoto.getBlob(0);
+                        photoBytes = cursorPhoto.getBlob(0);
                         try {
-                            File filephoto;
-                            filephoto = new File(urlphone);
-                            if (!filephoto.exists()) {
-                                SuperLog.e("createNewFile:"+filephoto.createNewFile());
+                            File photoFile = new File(photoPath);
+                            if (!photoFile.exists()) {
+                                SuperLog.e("createNewFile:"+photoFile.createNewFile());
                             }
-                            try (FileOutputStream stream = new FileOutputStream(filephoto)) {
-                                stream.write(picbyte);
+                            try (FileOutputStream stream = new FileOutputStream(photoFile)) {
+                                stream.write(photoBytes);
                                 stream.flush();
                             }
                         } catch (Exception e) {
                             StackHelper.printStack(e);
-                            picbyte = null;
+                            photoBytes = null;
                         }
 
                     }// 关闭
                     cursorPhoto.close();
                 } else {
-                    picbyte = null;
+                    photoBytes = null;
                 }
-                Boolean res = isMobileNO(contactNum);
-                if (res) {
+                if (isMobileNO(contactNum)) {
                     ContactInfo contactInfo = new ContactInfo();
                     List<String> phoneNumber = new ArrayList<>();
                     if (contactName != null) {
@@ -102,7 +100,7 @@ public class ConnectPersonMessage {
                     }
                     phoneNumber.add(contactNum);
                     contactInfo.setPhoneNum(phoneNumber);
-                    contactInfo.setPhoto(picbyte != null ? "file://" + urlphone : "");
+                    contactInfo.setPhoto(photoBytes != null ? "file://" + photoPath : "");
                     contactList.add(contactInfo);
                 }
             }
