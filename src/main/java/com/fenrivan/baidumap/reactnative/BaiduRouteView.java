@@ -1,5 +1,6 @@
 package com.fenrivan.baidumap.reactnative;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     }
 
     private ThemedReactContext mReactContext;
-    private MapView mapViews;
+    private MapView mapView;
     /**
      * Route overlays drawn by writeRoad, kept so the draw-all command can remove them. Point
      * markers are added straight to the map and are not listed here.
@@ -90,7 +91,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     /**
      * Parent remembered by hide so that show can reattach the view.
      */
-    private ViewGroup _parent;
+    private ViewGroup parent;
 
     @Override
     public String getName() {
@@ -109,13 +110,13 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
 
     @Override
     protected MapView createViewInstance(ThemedReactContext reactContext) {
-        // Commands draw on mapViews, which is the latest instance, not on the root passed to
+        // Commands draw on mapView, which is the latest instance, not on the root passed to
         // receiveCommand.
         mReactContext = reactContext;
         final MapView mapView = new MapView(mReactContext);
         mapView.getMap().setOnMapLoadedCallback(this);
         mapView.showZoomControls(false);
-        mapViews = mapView;
+        this.mapView = mapView;
         overlays = new ArrayList<>();
         routeSteps = new ArrayList<>();
         return mapView;
@@ -135,8 +136,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     }
 
 
-    public void getMakers(LatLng point, String title) {
-        BaiduMap mBaiduMap = mapViews.getMap();
+    public void getMarkers(LatLng point, String title) {
+        BaiduMap mBaiduMap = mapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         // 构造图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_gc);
@@ -149,14 +150,14 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     }
 
 
-    // where 为 true 时使用起点图标，否则使用终点图标
-    public void getOtherMakers(LatLng point, String title, boolean where) {
-        SuperLog.e("draw point " + point.toString() + "-----" + where);
-        BaiduMap mBaiduMap = mapViews.getMap();
+    // isStart 为 true 时使用起点图标，否则使用终点图标
+    public void getOtherMarkers(LatLng point, String title, boolean isStart) {
+        SuperLog.e("draw point " + point.toString() + "-----" + isStart);
+        BaiduMap mBaiduMap = mapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         BitmapDescriptor bitmap = null;
         // 构造图标
-        if (where) {
+        if (isStart) {
             bitmap = BitmapDescriptorFactory.fromResource(R.drawable.qi);
         } else {
             bitmap = BitmapDescriptorFactory.fromResource(R.drawable.zhong);
@@ -193,23 +194,23 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         if (index == 0) {
             throw new RuntimeException("起始点不可以");
         }
-        LatLng satrt = new LatLng(list.get(index - 1).getLat(), list.get(index - 1).getLng());
+        LatLng start = new LatLng(list.get(index - 1).getLat(), list.get(index - 1).getLng());
         LatLng end = new LatLng(list.get(index).getLat(), list.get(index).getLng());
         String way = list.get(index).getVehicle();
-        // Vehicle codes are 0 for transit, 1 for driving and 2 for walking, and they must match
-        // the overlay switch in writeRoad. The value -1 matches no case there.
+        // Vehicle codes are FindWayProvider's TRANSIT, DRIVE and WALK, and they must match the
+        // overlay switch in writeRoad. The value -1 matches no case there.
         int setWay = -1;
         if (way.equals("car")) {
-            setWay = 1;
+            setWay = FindWayProvider.DRIVE;
         } else if (way.equals("foot")) {
-            setWay = 2;
+            setWay = FindWayProvider.WALK;
         } else if (way.equals("bus")) {
-            setWay = 0;
+            setWay = FindWayProvider.TRANSIT;
         }
         if (setWay == -1) {
             SuperLog.e("请输入交通方式");
         }
-        writeRoad(satrt, end, setWay).then(new TPromise.OnResolve() {
+        writeRoad(start, end, setWay).then(new TPromise.OnResolve() {
             @Override
             public Object onResolve(Object input) {
 
@@ -227,17 +228,17 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         // vehicle, so location must be below the point count. Legs with an unknown vehicle are
         // skipped.
         for (int i = 0; i < location; i++) {
-            final LatLng satrt = new LatLng(list.get(i).getLat(), list.get(i).getLng());
+            final LatLng start = new LatLng(list.get(i).getLat(), list.get(i).getLng());
             final LatLng end = new LatLng(list.get(i + 1).getLat(), list.get(i + 1).getLng());
             String way = list.get(i + 1).getVehicle();
             SuperLog.e(way + "_________________驾驶状态");
             int setWay = -1;
             if (way.equals("car")) {
-                setWay = 1;
+                setWay = FindWayProvider.DRIVE;
             } else if (way.equals("foot")) {
-                setWay = 2;
+                setWay = FindWayProvider.WALK;
             } else if (way.equals("bus")) {
-                setWay = 0;
+                setWay = FindWayProvider.TRANSIT;
             }
             if (setWay == -1) {
                 SuperLog.e("请输入交通方式");
@@ -246,9 +247,9 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                 // The first leg creates the promise. Later legs are attached with then() to that
                 // same promise, and nothing runs until start() at the end.
                 if (null == promise) {
-                    promise = writeRoad(satrt, end, finalSetWay);
+                    promise = writeRoad(start, end, finalSetWay);
                 } else {
-                    promise.then(new MyResolve(satrt, end, finalSetWay) {
+                    promise.then(new MyResolve(start, end, finalSetWay) {
                         @Override
                         public Object onResolve(Object input) {
 
@@ -299,27 +300,26 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
             dis = distance + "米";
         } else {
             DecimalFormat df = new DecimalFormat("#.0");
-            double d = Double.valueOf(distance) / 1000;
+            double d = distance / 1000.0;
             dis = df.format(d) + "公里";
         }
         map.putString("distance", dis);
         // time is in seconds and is truncated to whole minutes. Example: 3725 s is 62 minutes,
         // giving "1小时2分钟"; 90000 s is 1500 minutes or 25 hours, giving "1天1小时". Anything under 60
         // s gives "0分钟".
-        int mintes = time / 60;
+        int minutes = time / 60;
         String duration = null;
-        if (mintes < 60) {
-            duration = mintes + "分钟";
+        if (minutes < 60) {
+            duration = minutes + "分钟";
         } else {
-            int one = mintes / 60;
-            if (one < 24) {
-                String two = mintes % 60 + "分钟";
-                duration = one + "小时" + two;
+            int hours = minutes / 60;
+            if (hours < 24) {
+                String restMinutes = minutes % 60 + "分钟";
+                duration = hours + "小时" + restMinutes;
             } else {
-                String date = one / 24 + "天";
-                // This local shadows the time field, but only inside this branch.
-                String time = one % 24 + "小时";
-                duration = date + time;
+                String days = hours / 24 + "天";
+                String restHours = hours % 24 + "小时";
+                duration = days + restHours;
             }
         }
         SuperLog.e("+++++++++++" + duration);
@@ -329,17 +329,17 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         sendModuleEvent("RouteSuccessed", writable);
     }
 
-    public TPromise writeRoad(LatLng satrt, LatLng end, final int way) {
-        SuperLog.e("satrt" + satrt + "end" + end + "way" + way);
-        return FindWayProvider.get(end, satrt, way).then(new TPromise.OnResolve<SearchResult>() {
+    public TPromise writeRoad(LatLng start, LatLng end, final int way) {
+        SuperLog.e("start" + start + "end" + end + "way" + way);
+        return FindWayProvider.get(end, start, way).then(new TPromise.OnResolve<SearchResult>() {
             @Override
             public Object onResolve(SearchResult input) {
                 List<? extends RouteLine> result = null;
                 int duration = 0;
                 int distance = 0;
                 if (input instanceof TransitRouteResult) {
-                    TransitRouteResult trans = (TransitRouteResult) input;
-                    List<TransitRouteLine> lines = trans.getRouteLines();
+                    TransitRouteResult transitResult = (TransitRouteResult) input;
+                    List<TransitRouteLine> lines = transitResult.getRouteLines();
                     result = lines;
                     // Only the first route line of each result is read, for the steps, the totals
                     // and the overlay.
@@ -351,8 +351,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                         routeSteps.add(nodeTitle);
                     }
                 } else if (input instanceof WalkingRouteResult) {
-                    WalkingRouteResult trans = (WalkingRouteResult) input;
-                    List<WalkingRouteLine> lines = trans.getRouteLines();
+                    WalkingRouteResult walkingResult = (WalkingRouteResult) input;
+                    List<WalkingRouteLine> lines = walkingResult.getRouteLines();
                     result = lines;
                     List<WalkingRouteLine.WalkingStep> step = lines.get(0).getAllStep();
                     for (int i = 0; i < step.size(); i++) {
@@ -362,8 +362,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                         routeSteps.add(nodeTitle);
                     }
                 } else if (input instanceof DrivingRouteResult) {
-                    DrivingRouteResult trans = (DrivingRouteResult) input;
-                    List<DrivingRouteLine> lines = trans.getRouteLines();
+                    DrivingRouteResult drivingResult = (DrivingRouteResult) input;
+                    List<DrivingRouteLine> lines = drivingResult.getRouteLines();
                     result = lines;
                     List<DrivingRouteLine.DrivingStep> step = lines.get(0).getAllStep();
                     for (int i = 0; i < step.size(); i++) {
@@ -377,37 +377,37 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                 }
                 BaiduRouteView.this.time = duration;
                 BaiduRouteView.this.distance = distance;
-                BaiduMap baiduMap = mapViews.getMap();
+                BaiduMap baiduMap = mapView.getMap();
                 // Each overlay is recorded in overlays, and the map's marker-click listener is
                 // replaced each time. Only the overlay drawn last receives marker clicks.
                 if (!result.isEmpty()) {
                     switch (way) {
-                        case 0:
+                        case FindWayProvider.TRANSIT:
                             SuperLog.e("公交");
-                            TransitRouteOverlay overlay = new TransitRouteOverlay(baiduMap);
-                            overlays.add(overlay);
-                            baiduMap.setOnMarkerClickListener(overlay);
-                            overlay.setData((TransitRouteLine) result.get(0));// 设置一条公交路线方案
-                            overlay.addToMap();// 将所有的overlay添加到地图上
-                            overlay.zoomToSpan();
+                            TransitRouteOverlay transitOverlay = new TransitRouteOverlay(baiduMap);
+                            overlays.add(transitOverlay);
+                            baiduMap.setOnMarkerClickListener(transitOverlay);
+                            transitOverlay.setData((TransitRouteLine) result.get(0));// 设置一条公交路线方案
+                            transitOverlay.addToMap();// 将所有的overlay添加到地图上
+                            transitOverlay.zoomToSpan();
                             break;
-                        case 1:
+                        case FindWayProvider.DRIVE:
                             SuperLog.e("开车");
-                            DrivingRouteOverlay ovee = new DrivingRouteOverlay(baiduMap);
-                            overlays.add(ovee);
-                            baiduMap.setOnMarkerClickListener(ovee);
-                            ovee.setData((DrivingRouteLine) result.get(0));// 设置一条驾车路线方案
-                            ovee.addToMap();// 将所有的overlay添加到地图上
-                            ovee.zoomToSpan();
+                            DrivingRouteOverlay drivingOverlay = new DrivingRouteOverlay(baiduMap);
+                            overlays.add(drivingOverlay);
+                            baiduMap.setOnMarkerClickListener(drivingOverlay);
+                            drivingOverlay.setData((DrivingRouteLine) result.get(0));// 设置一条驾车路线方案
+                            drivingOverlay.addToMap();// 将所有的overlay添加到地图上
+                            drivingOverlay.zoomToSpan();
                             break;
-                        case 2:
+                        case FindWayProvider.WALK:
                             SuperLog.e("走路");
-                            WalkingRouteOverlay ove = new WalkingRouteOverlay(baiduMap);
-                            overlays.add(ove);
-                            baiduMap.setOnMarkerClickListener(ove);
-                            ove.setData((WalkingRouteLine) result.get(0));// 设置一条步行路线方案
-                            ove.addToMap();// 将所有的overlay添加到地图上
-                            ove.zoomToSpan();
+                            WalkingRouteOverlay walkingOverlay = new WalkingRouteOverlay(baiduMap);
+                            overlays.add(walkingOverlay);
+                            baiduMap.setOnMarkerClickListener(walkingOverlay);
+                            walkingOverlay.setData((WalkingRouteLine) result.get(0));// 设置一条步行路线方案
+                            walkingOverlay.addToMap();// 将所有的overlay添加到地图上
+                            walkingOverlay.zoomToSpan();
                             break;
                     }
                 }
@@ -432,7 +432,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         LatLng latlng = new LatLng(list.get(i).getLat(), list.get(i).getLng());
         MapStatus mMapStatus = new MapStatus.Builder().target(latlng).build();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        mapViews.getMap().setMapStatus(mMapStatusUpdate);
+        mapView.getMap().setMapStatus(mMapStatusUpdate);
     }
 
     // 定位
@@ -440,7 +440,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         try {
             // A missing permission is reported with zero coordinates, and the location request
             // below runs either way.
-            mReactContext.enforceCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION", "没有定位权限！");
+            mReactContext.enforceCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION, "没有定位权限！");
         } catch (Exception e) {
             WritableMap error = Arguments.createMap();
             error.putDouble("lat", 0.0);
@@ -453,7 +453,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
             public Object onResolve(OnBdLocation input) {
                 WritableMap writableMap = Arguments.createMap();
 
-                BaiduMap mBaiduMap = mapViews.getMap();
+                BaiduMap mBaiduMap = mapView.getMap();
 
                 LatLng point = input.latLng;
                 BDLocation location = input.getLocation();
@@ -480,7 +480,7 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
                 mBaiduMap.setMyLocationData(myLocationData);
                 MapStatus mMapStatus = new MapStatus.Builder().target(point).build();
                 MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-                mapViews.getMap().setMapStatus(mMapStatusUpdate);
+                mapView.getMap().setMapStatus(mMapStatusUpdate);
                 SuperLog.e("定位我的位置：" + point.latitude + point.longitude);
 
                 writableMap.putString("nodeName", "我的位置");
@@ -562,8 +562,8 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
     private void show(MapView root) {
         SuperLog.e("显示地图");
         SuperLog.e("-----");
-        if (root.getParent() == null && null != _parent) {
-            _parent.addView(root);
+        if (root.getParent() == null && null != parent) {
+            parent.addView(root);
             root.onResume();
         }
     }
@@ -574,9 +574,9 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
         root.onPause();
 
         // Calling hide on a detached view stores null here, after which show does nothing.
-        _parent = (ViewGroup) root.getParent();
-        if (null != _parent) {
-            _parent.removeView(root);
+        parent = (ViewGroup) root.getParent();
+        if (null != parent) {
+            parent.removeView(root);
         }
     }
 
@@ -591,13 +591,13 @@ public class BaiduRouteView extends ViewGroupManager<MapView> implements BaiduMa
             // A null or unrecognised type uses the generic icon, while "start" and "end" get their
             // own icons.
             if (list.get(i).getType() == null) {
-                getMakers(point, title);
+                getMarkers(point, title);
             } else if (list.get(i).getType().equals("start")) {
-                getOtherMakers(point, title, true);
+                getOtherMarkers(point, title, true);
             } else if (list.get(i).getType().equals("end")) {
-                getOtherMakers(point, title, false);
+                getOtherMarkers(point, title, false);
             } else {
-                getMakers(point, title);
+                getMarkers(point, title);
             }
         }
     }
