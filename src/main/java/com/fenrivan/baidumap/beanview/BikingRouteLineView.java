@@ -39,14 +39,14 @@ public class BikingRouteLineView extends BeanView<BikingRouteLine> implements Vi
         // Integer division truncates, so 1999 m shows "1公里" and anything under 1000 m shows "0公里".
         String disInfo = distance / 1000 + "公里";
         int duration = baseBean.getDuration();
-        int mintues = duration / 60;
-        String timeInfo = mintues + "分钟";
+        int minutes = duration / 60;
+        String timeInfo = minutes + "分钟";
         // Duration is treated as seconds. Only more than 60 minutes switches to hours: 4500 s is
         // 75 min and shows "1小时15分钟", while exactly 60 min stays "60分钟".
-        if (mintues > 60) {
-            int hour = mintues / 60;
-            mintues = mintues % 60;
-            timeInfo = hour + "小时" + mintues + "分钟";
+        if (minutes > 60) {
+            int hour = minutes / 60;
+            minutes = minutes % 60;
+            timeInfo = hour + "小时" + minutes + "分钟";
         }
         idMainInfo.setText(timeInfo);
         idSubInfo.setText(disInfo);

@@ -38,14 +38,14 @@ public class DrivingRouteLineView extends BeanView<DrivingRouteLine> implements 
         // Truncated to whole kilometres, so 12800 m gives "12公里".
         String disInfo = distance / 1000 + "公里";
         int duration = baseBean.getDuration();
-        int mintues = duration / 60;
-        String timeInfo = mintues + "分钟";
+        int minutes = duration / 60;
+        String timeInfo = minutes + "分钟";
         // Duration is treated as seconds and only more than 60 minutes becomes hours: 3900 s is 65
         // min and shows "1小时5分钟".
-        if (mintues > 60) {
-            int hour = mintues / 60;
-            mintues = mintues % 60;
-            timeInfo = hour + "小时" + mintues + "分钟";
+        if (minutes > 60) {
+            int hour = minutes / 60;
+            minutes = minutes % 60;
+            timeInfo = hour + "小时" + minutes + "分钟";
         }
         String subInfoText = "红绿灯" + baseBean.getLightNum() + "个 拥堵" + baseBean.getCongestionDistance() + "米";
         String mainInfo = timeInfo + " " + disInfo;

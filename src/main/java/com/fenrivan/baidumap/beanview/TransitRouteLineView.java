@@ -41,14 +41,14 @@ public class TransitRouteLineView extends BeanView<TransitRouteLine> implements 
         int distance = baseBean.getDistance();
         int duration = baseBean.getDuration();
         String disInfo = distance / 1000 + "公里";
-        int mintues = duration / 60;
-        String timeInfo = mintues + "分钟";
+        int minutes = duration / 60;
+        String timeInfo = minutes + "分钟";
         // Same rule as the other route views: more than 60 minutes becomes hours plus the
         // remaining minutes, e.g. 7800 s shows "2小时10分钟".
-        if (mintues > 60) {
-            int hour = mintues / 60;
-            mintues = mintues % 60;
-            timeInfo = hour + "小时" + mintues + "分钟";
+        if (minutes > 60) {
+            int hour = minutes / 60;
+            minutes = minutes % 60;
+            timeInfo = hour + "小时" + minutes + "分钟";
         }
 
         List<TransitRouteLine.TransitStep> list = baseBean.getAllStep();

@@ -38,7 +38,6 @@ public class SMapFragment extends BMapFragment {
         mapContainer = (ViewGroup) baseView.findViewById(R.id.map_container);
         mapView.setVisibility(View.INVISIBLE);
 
-        mapContainer = (ViewGroup) baseView.findViewById(R.id.map_container);
         btnContainer = (LinearLayout) baseView.findViewById(R.id.id_btn_container);
 
         bmap = mapView.getMap();

@@ -34,7 +34,7 @@ import com.squareup.otto.Subscribe;
 public class SearchFragment extends BMapFragment implements View.OnClickListener, BaiduMap.OnMapLongClickListener {
 	private EditText addressText;
 	private boolean locationPos;
-	Overlay maker;
+	Overlay marker;
 	OnSelPosListener onSelPosListener;
 
 	@NonNull
@@ -81,7 +81,7 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
 		if (locationPos) {
 			addressText.setText(location.getAddrStr());
 			locationPos = false;
-			maker = addMarker(new LatLng(location.getLatitude(), location.getLongitude()), R.drawable.icon_gc);
+			marker = addMarker(new LatLng(location.getLatitude(), location.getLongitude()), R.drawable.icon_gc);
 			if (onSelPosListener != null) {
 				onSelPosListener.onSelectPosition(location.getAddrStr(), new LatLng(location.getLatitude(), location.getLongitude()));
 			}
@@ -99,14 +99,14 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
 		if (address != null && !address.equals("")) {
 			// The old marker is removed before the lookup, so if the lookup fails no marker is
 			// left on the map.
-			if (maker != null)
-				maker.remove();
+			if (marker != null)
+				marker.remove();
 			GetGeoCoderHelper.get(address)
 						 .then(new GetGeoCoderHelper.OnGeoResolve() {
 
 							 @Override public Object onResolve(GeoCodeResult geoCodeResult) {
 
-								 maker = addMarker(geoCodeResult.getLocation(), R.drawable.icon_gc);
+								 marker = addMarker(geoCodeResult.getLocation(), R.drawable.icon_gc);
 								 if (onSelPosListener != null) {
 									 // Reports the text the user typed, not an address from the
 									 // geocode result.
@@ -132,13 +132,13 @@ public class SearchFragment extends BMapFragment implements View.OnClickListener
 	 * the returned address.
 	 */
 	@Override public void onMapLongClick(final LatLng latLng) {
-		if (maker != null)
-			maker.remove();
+		if (marker != null)
+			marker.remove();
 		GetGeoCoderHelper.get(latLng.latitude, latLng.longitude)
 					 .then(new GetGeoCoderHelper.OnReverseGeoResolve() {
 						 @Override public Object onResolve(ReverseGeoCodeResult geoCodeResult) {
 
-									maker = addMarker(latLng, R.drawable.icon_gc);
+									marker = addMarker(latLng, R.drawable.icon_gc);
 
 								 addressText.setText(geoCodeResult.getAddress());
 

@@ -18,7 +18,7 @@ public class GetGeoCoderHelper extends TPromise implements OnGetGeoCoderResultLi
 	/**
 	 * True for address to coordinates, false for coordinates to address.
 	 */
-	private final boolean geCode;
+	private final boolean geoCode;
 	private LatLng latlng;
 	private String address;
 
@@ -26,23 +26,21 @@ public class GetGeoCoderHelper extends TPromise implements OnGetGeoCoderResultLi
 	private GetGeoCoderHelper(double lat, double lng) {
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		latlng = new LatLng(lat, lng);
-		geCode = false;
+		geoCode = false;
 	}
 
 	private GetGeoCoderHelper(String address) {
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		this.address = address;
-		geCode = true;
+		geoCode = true;
 	}
 
-	public static GetGeoCoderHelper get(double lt, double lg) {
-		GetGeoCoderHelper getGeoCoderHelper = new GetGeoCoderHelper(lt, lg);
-		return getGeoCoderHelper;
+	public static GetGeoCoderHelper get(double lat, double lng) {
+		return new GetGeoCoderHelper(lat, lng);
 	}
 
 	public static GetGeoCoderHelper get(String address) {
-		GetGeoCoderHelper getGeoCoderHelper = new GetGeoCoderHelper(address);
-		return getGeoCoderHelper;
+		return new GetGeoCoderHelper(address);
 	}
 
 	/**
@@ -75,7 +73,7 @@ public class GetGeoCoderHelper extends TPromise implements OnGetGeoCoderResultLi
 	 */
 	@Override public synchronized void start() {
 		try {
-			if (geCode)
+			if (geoCode)
 				geoCoder.geocode(new GeoCodeOption().address(address));
 			else
 				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));

@@ -25,10 +25,10 @@ public class SearchHelper extends TRequestPromise implements OnGetPoiSearchResul
    * listener.
    */
   public static SearchHelper get(String city, String keywords) {
-    SearchHelper ourInstance = new SearchHelper();
-    ourInstance.setCity(city);
-    ourInstance.setKeywords(keywords);
-    return ourInstance;
+    SearchHelper searchHelper = new SearchHelper();
+    searchHelper.setCity(city);
+    searchHelper.setKeywords(keywords);
+    return searchHelper;
   }
 
   public String getCity() {

@@ -161,11 +161,11 @@ public class SearchLinePromise extends TPromise implements OnGetRoutePlanResultL
    * start(), or the switch throws NullPointerException.
    */
   public static SearchLinePromise get(LatLng startPoint, LatLng endPoint, String city) {
-    SearchLinePromise findWayProvider = new SearchLinePromise();
-    findWayProvider.setCity(city);
-    findWayProvider.setStartPoint(startPoint);
-    findWayProvider.setEndPoint(endPoint);
-    return findWayProvider;
+    SearchLinePromise searchLinePromise = new SearchLinePromise();
+    searchLinePromise.setCity(city);
+    searchLinePromise.setStartPoint(startPoint);
+    searchLinePromise.setEndPoint(endPoint);
+    return searchLinePromise;
   }
 
   public static SearchLinePromise get(
@@ -174,12 +174,12 @@ public class SearchLinePromise extends TPromise implements OnGetRoutePlanResultL
       String city,
       Type type
   ) {
-    SearchLinePromise findWayProvider = new SearchLinePromise();
-    findWayProvider.setCity(city);
-    findWayProvider.setStartPoint(startPoint);
-    findWayProvider.setEndPoint(endPoint);
-    findWayProvider.setType(type);
-    return findWayProvider;
+    SearchLinePromise searchLinePromise = new SearchLinePromise();
+    searchLinePromise.setCity(city);
+    searchLinePromise.setStartPoint(startPoint);
+    searchLinePromise.setEndPoint(endPoint);
+    searchLinePromise.setType(type);
+    return searchLinePromise;
   }
 
   @Override

@@ -65,7 +65,7 @@ public class FindWayPageDataMaker extends PageDataMaker {
 
   @Override
   public void onCreate() {
-    // The first tab is selected, and the mode starts as DRIVE no matmatter which title sits at
+    // The first tab is selected, and the mode starts as DRIVE no matter which title sits at
     // index 0.
     tabBean = new TabBean();
     tabBean.setTitles(AttrGet.getStrings(R.array.find_way_types));

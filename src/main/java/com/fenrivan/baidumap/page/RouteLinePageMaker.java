@@ -83,32 +83,32 @@ public class RouteLinePageMaker extends PageDataMaker {
   @Override
   public void getPageData(IDataTrans iDataTrans) {
     // Needs getFragment to have created bMapFragment, and its map to be available.
-    final BaiduMap bamp = bMapFragment.getBmap();
+    final BaiduMap baiduMap = bMapFragment.getBmap();
     // Transit uses MyTransitRouteOverlay to get default start and end icons. A null routeLine or
     // any other RouteLine subtype draws nothing.
     if (routeLine instanceof TransitRouteLine) {
-      TransitRouteOverlay overlay = new MyTransitRouteOverlay(bamp);
+      TransitRouteOverlay overlay = new MyTransitRouteOverlay(baiduMap);
       // The overlay also handles marker clicks. Data is set before addToMap, and zoomToSpan comes
       // last so it fits the camera to what was just added.
-      bamp.setOnMarkerClickListener(overlay);
+      baiduMap.setOnMarkerClickListener(overlay);
       overlay.setData((TransitRouteLine) routeLine);
       overlay.addToMap();
       overlay.zoomToSpan();
     } else if (routeLine instanceof DrivingRouteLine) {
-      DrivingRouteOverlay overlay = new DrivingRouteOverlay(bamp);
-      bamp.setOnMarkerClickListener(overlay);
+      DrivingRouteOverlay overlay = new DrivingRouteOverlay(baiduMap);
+      baiduMap.setOnMarkerClickListener(overlay);
       overlay.setData((DrivingRouteLine) routeLine);
       overlay.addToMap();
       overlay.zoomToSpan();
     } else if (routeLine instanceof WalkingRouteLine) {
-      WalkingRouteOverlay overlay = new WalkingRouteOverlay(bamp);
-      bamp.setOnMarkerClickListener(overlay);
+      WalkingRouteOverlay overlay = new WalkingRouteOverlay(baiduMap);
+      baiduMap.setOnMarkerClickListener(overlay);
       overlay.setData((WalkingRouteLine) routeLine);
       overlay.addToMap();
       overlay.zoomToSpan();
     } else if (routeLine instanceof BikingRouteLine) {
-      BikingRouteOverlay overlay = new BikingRouteOverlay(bamp);
-      bamp.setOnMarkerClickListener(overlay);
+      BikingRouteOverlay overlay = new BikingRouteOverlay(baiduMap);
+      baiduMap.setOnMarkerClickListener(overlay);
       overlay.setData((BikingRouteLine) routeLine);
       overlay.addToMap();
       overlay.zoomToSpan();
