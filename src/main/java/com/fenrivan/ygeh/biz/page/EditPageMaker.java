@@ -29,19 +29,19 @@ public class EditPageMaker extends PageDataMaker {
 
     private EditTopBean editTopBean;
 
-    private EditInputBean inputBean1;
-    private EditInputBean inputBean2;
-    private EditInputBean inputBean3;
-    private EditInputBean inputBean4;
-    private EditInputBean inputBean5;
-    private EditInputBean inputBeanE;
+    private EditInputBean nameInputBean;
+    private EditInputBean hostInputBean;
+    private EditInputBean portInputBean;
+    private EditInputBean fileInputBean;
+    private EditInputBean describeInputBean;
+    private EditInputBean eNameInputBean;
 
-    private String input1 = "";
-    private String input2 = "";
-    private String input3 = "";
-    private String input4 = "";
-    private String input5 = "";
-    private String inputE = "";
+    private String nameInput = "";
+    private String hostInput = "";
+    private String portInput = "";
+    private String fileInput = "";
+    private String describeInput = "";
+    private String eNameInput = "";
 
     private OrgBean btn;
 
@@ -50,9 +50,9 @@ public class EditPageMaker extends PageDataMaker {
 
     private FormBeanHelper formBeanHelper;
 
-    private boolean flag;
+    private boolean addNew;
 
-    public EditPageMaker setDateBean(EditBean bean) {
+    public EditPageMaker setEditBean(EditBean bean) {
         this.editBean = bean;
         return this;
     }
@@ -62,8 +62,8 @@ public class EditPageMaker extends PageDataMaker {
         formObj = new HashMap<String, String>();
         editBean = new EditBean();
         // True means the page was opened to add a new entry. Absent or false means edit the bean
-        // passed through setDateBean, matched by id on save.
-        flag = extras.getBoolean("flag");
+        // passed through setEditBean, matched by id on save.
+        addNew = extras.getBoolean("flag");
         formBeanHelper = FormBeanHelper.fromRaw(R.raw.edit_oplist);
     }
 
@@ -97,32 +97,32 @@ public class EditPageMaker extends PageDataMaker {
         editTopBean = formBeanHelper.findById("top", EditTopBean.class);
         editTopBean.setTitle("react 项目");
 
-        inputBean1 = formBeanHelper.findById("input1", EditInputBean.class);
+        nameInputBean = formBeanHelper.findById("input1", EditInputBean.class);
         // A null or empty field shows a default instead. The check order does no harm, since
         // "".equals(null) is false.
-        inputBean1.setValue("".equals(editBean.getName()) || editBean.getName() == null ? "自己" : editBean.getName());
+        nameInputBean.setValue("".equals(editBean.getName()) || editBean.getName() == null ? "自己" : editBean.getName());
 
-        inputBeanE = formBeanHelper.findById("inputE", EditInputBean.class);
-        inputBeanE.setValue("".equals(editBean.geteName()) || editBean.geteName() == null ? "biz" : editBean.geteName());
+        eNameInputBean = formBeanHelper.findById("inputE", EditInputBean.class);
+        eNameInputBean.setValue("".equals(editBean.geteName()) || editBean.geteName() == null ? "biz" : editBean.geteName());
 
-        inputBean2 = formBeanHelper.findById("input2", EditInputBean.class);
-        inputBean2.setValue("".equals(editBean.getHost()) || editBean.getHost() == null ? "192.168.0.123" : editBean.getHost());
+        hostInputBean = formBeanHelper.findById("input2", EditInputBean.class);
+        hostInputBean.setValue("".equals(editBean.getHost()) || editBean.getHost() == null ? "192.168.0.123" : editBean.getHost());
 
-        inputBean3 = formBeanHelper.findById("input3", EditInputBean.class);
-        inputBean3.setValue("".equals(editBean.getPort()) || editBean.getPort() == null ? "8081" : editBean.getPort());
+        portInputBean = formBeanHelper.findById("input3", EditInputBean.class);
+        portInputBean.setValue("".equals(editBean.getPort()) || editBean.getPort() == null ? "8081" : editBean.getPort());
 
-        inputBean4 = formBeanHelper.findById("input4", EditInputBean.class);
-        inputBean4.setValue("".equals(editBean.getFile()) || editBean.getFile() == null ? "index.android" : editBean.getFile());
+        fileInputBean = formBeanHelper.findById("input4", EditInputBean.class);
+        fileInputBean.setValue("".equals(editBean.getFile()) || editBean.getFile() == null ? "index.android" : editBean.getFile());
 
-        inputBean5 = formBeanHelper.findById("input5", EditInputBean.class);
-        inputBean5.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "gateway-host.example/gateway" : editBean.getDescribe());
-        inputBean5.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "portal-host.example" : editBean.getDescribe());
-        inputBean5.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "192.168.2.16:9001" : editBean.getDescribe());
+        describeInputBean = formBeanHelper.findById("input5", EditInputBean.class);
+        describeInputBean.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "gateway-host.example/gateway" : editBean.getDescribe());
+        describeInputBean.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "portal-host.example" : editBean.getDescribe());
+        describeInputBean.setValue("".equals(editBean.getDescribe()) || editBean.getDescribe() == null ? "192.168.2.16:9001" : editBean.getDescribe());
 
         btn = formBeanHelper.findById("btn", OrgBean.class);
         // A field that never posts a form event, such as a row never scrolled into view, keeps the
         // value shown here.
-        for (EditInputBean bean : new EditInputBean[]{inputBean1, inputBeanE, inputBean2, inputBean3, inputBean4, inputBean5})
+        for (EditInputBean bean : new EditInputBean[]{nameInputBean, eNameInputBean, hostInputBean, portInputBean, fileInputBean, describeInputBean})
             formObj.put(bean.getKey(), bean.getValue());
         dataTrans.setPageData(formBeanHelper.getList());
     }
@@ -147,12 +147,12 @@ public class EditPageMaker extends PageDataMaker {
         }
 
         // A key that has had no FormEvent yet still holds the value getPageData showed.
-        input1 = formObj.get("input1");
-        input2 = formObj.get("input2");
-        input3 = formObj.get("input3");
-        input4 = formObj.get("input4");
-        input5 = formObj.get("input5");
-        inputE = formObj.get("inputE");
+        nameInput = formObj.get("input1");
+        hostInput = formObj.get("input2");
+        portInput = formObj.get("input3");
+        fileInput = formObj.get("input4");
+        describeInput = formObj.get("input5");
+        eNameInput = formObj.get("inputE");
 
     }
 
@@ -170,18 +170,18 @@ public class EditPageMaker extends PageDataMaker {
     protected void onQueryCodeEvent(QueryCodeEvent queryCodeEvent) {
         super.onQueryCodeEvent(queryCodeEvent);
 
-        editBean.seteName(inputE);
-        editBean.setName(input1);
-        editBean.setHost(input2);
-        editBean.setPort(input3);
-        editBean.setFile(input4);
-        editBean.setDescribe(input5);
+        editBean.seteName(eNameInput);
+        editBean.setName(nameInput);
+        editBean.setHost(hostInput);
+        editBean.setPort(portInput);
+        editBean.setFile(fileInput);
+        editBean.setDescribe(describeInput);
 
         // The cached list is read again on every event, so the change is applied to the list as
         // currently stored.
         iconBeanList = CacheProvider.getObjects("appLists", EditBean.class);
 
-        if (flag) {
+        if (addNew) {
             // The millisecond timestamp becomes the entry id that the edit branch later matches
             // on.
             editBean.setId(String.valueOf(System.currentTimeMillis()));
@@ -198,7 +198,7 @@ public class EditPageMaker extends PageDataMaker {
                     iconBeanList.set(i, editBean);
                 }
             }
-            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDateBean(editBean));
+            pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setEditBean(editBean));
         }
 
         // This runs after the navigation calls in either branch, so both the add and the edit path

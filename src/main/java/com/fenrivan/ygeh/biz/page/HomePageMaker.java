@@ -39,7 +39,7 @@ public class HomePageMaker extends PageDataMaker {
     private FormBeanHelper formBeanHelper;
     private List<EditBean> iconBeanList;
 
-    public HomePageMaker setDateBean(EditBean bean) {
+    public HomePageMaker setEditBean(EditBean bean) {
         this.editBean = bean;
         return this;
     }
@@ -79,7 +79,7 @@ public class HomePageMaker extends PageDataMaker {
             iconBeanList = CacheProvider.getObjects("appLists", EditBean.class);
         }
 
-        // A null host means no bean was handed in through setDateBean, so the first saved entry is
+        // A null host means no bean was handed in through setEditBean, so the first saved entry is
         // shown. With an empty list the blank bean stays and every row shows null.
         if (editBean.getHost() == null && iconBeanList != null && iconBeanList.size() > 0) {
             editBean = iconBeanList.get(0);
@@ -116,7 +116,7 @@ public class HomePageMaker extends PageDataMaker {
         if ("editClick".equals(queryCodeEvent.getQueryCode())) {
             // No "flag" extra is passed, so EditPageMaker takes its replace-by-id path for this
             // bean.
-            pageManager.jumpTo(getPageDataMaker(EditPageMaker.class).setDateBean(editBean));
+            pageManager.jumpTo(getPageDataMaker(EditPageMaker.class).setEditBean(editBean));
         }
         if ("linkClick".equals(queryCodeEvent.getQueryCode())) {
             pageManager.jumpTo(getPageDataMaker(SumFacePageMaker.class));

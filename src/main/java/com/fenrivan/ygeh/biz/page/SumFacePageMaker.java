@@ -106,14 +106,14 @@ public class SumFacePageMaker extends PageDataMaker {
         list.add(file);
         list.add(describe);
 
-        EditBean eb = new EditBean();
-        eb.setmIcon("icon_plus");
-        eb.setName("");
-        eb.setQueryCode("plusClick");
+        EditBean addBean = new EditBean();
+        addBean.setmIcon("icon_plus");
+        addBean.setName("");
+        addBean.setQueryCode("plusClick");
 
         // The add tile goes only into the in-memory list and is always the last item. deleteClick
         // relies on that position and removes it before saving.
-        iconBeanList.add(eb);
+        iconBeanList.add(addBean);
 
         GridBean gridBean = new GridBean();
         // Three columns, so five entries plus the add tile fill two rows.
@@ -130,17 +130,17 @@ public class SumFacePageMaker extends PageDataMaker {
 
         list.add(dividerBean);
 
-        LinkBtnBean linkClick = new LinkBtnBean();
-        linkClick.setDisable(true);
-        linkClick.setQueryCode("linkClick");
-        list.add(linkClick);
+        LinkBtnBean linkBtnBean = new LinkBtnBean();
+        linkBtnBean.setDisable(true);
+        linkBtnBean.setQueryCode("linkClick");
+        list.add(linkBtnBean);
 
-        DividerBean dividerBean1 = new DividerBean();
-        dividerBean1.setShowTopBorder(false);
-        dividerBean1.setShowBottomBorder(false);
-        dividerBean1.setHeight(10);
+        DividerBean buttonDividerBean = new DividerBean();
+        buttonDividerBean.setShowTopBorder(false);
+        buttonDividerBean.setShowBottomBorder(false);
+        buttonDividerBean.setHeight(10);
 
-        list.add(dividerBean1);
+        list.add(buttonDividerBean);
 
         HomeBtnBean homeBtnBean = new HomeBtnBean();
         homeBtnBean.setText("连接");
@@ -160,7 +160,7 @@ public class SumFacePageMaker extends PageDataMaker {
             // Moving to the detail page and starting ReactMain both need a selected entry with a
             // non-empty host.
             if (editBean.getHost() != null && !"".equals(editBean.getHost())) {
-                pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setDateBean(editBean));
+                pageManager.jumpTo(getPageDataMaker(HomePageMaker.class).setEditBean(editBean));
             }
         }
         if ("iconClick".equals(queryCodeEvent.getQueryCode())) {
