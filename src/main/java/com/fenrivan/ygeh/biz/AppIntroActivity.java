@@ -41,7 +41,7 @@ public class AppIntroActivity extends AppIntro {
     @Override
     public void onSkipPressed() {
         // Skip and Done both just finish, returning to whatever was below in the stack.
-        gomain();
+        goMain();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AppIntroActivity extends AppIntro {
 
     @Override
     public void onDonePressed() {
-        gomain();
+        goMain();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AppIntroActivity extends AppIntro {
         findViewById(R.id.indicator_container).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    private void gomain(){
+    private void goMain(){
         this.finish();
     }
 }

@@ -11,8 +11,8 @@ import com.fenrivan.framework.helper.AttrGet;
 import com.fenrivan.http.RSAUtils;
 
 public class MainApplication extends MReactApplication {
-    private static String SPname = "app";
-    private static String SPNV = "NowVersion";
+    private static final String SP_NAME = "app";
+    private static final String SP_NOW_VERSION = "NowVersion";
 
     @Override
     public void onCreate() {
@@ -31,15 +31,15 @@ public class MainApplication extends MReactApplication {
         // 版本更新后显示引导页
         if (!AttrGet.isDebug()) {
             try {
-                SharedPreferences sp = this.getSharedPreferences(SPname, MODE_PRIVATE);
+                SharedPreferences sp = this.getSharedPreferences(SP_NAME, MODE_PRIVATE);
                 // The "0.0" default means a first install counts as a version change, so the intro
                 // shows.
-                String old_version = sp.getString(SPNV, "0.0");
-                String now_version = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;//这里是总版本号
-                if (!old_version.equals(now_version)) {
+                String oldVersion = sp.getString(SP_NOW_VERSION, "0.0");
+                String nowVersion = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;//这里是总版本号
+                if (!oldVersion.equals(nowVersion)) {
                     // The new version is stored before the intro starts, so the intro is not shown
                     // again for this version even if it is left early.
-                    SharedPreferences.Editor editor = sp.edit().putString(SPNV, now_version);
+                    SharedPreferences.Editor editor = sp.edit().putString(SP_NOW_VERSION, nowVersion);
                     editor.commit();
                     Intent intent = new Intent();
                     intent.setClass(this, AppIntroActivity.class);

@@ -2,6 +2,7 @@ package com.fenrivan.ygeh.biz;
 
 import android.app.Notification;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -41,13 +42,13 @@ public class ReactMain extends ReactMainActivity {
         // The bus is registered first so onMsgEvent receives messages. onDestroy unregisters it.
         BusProvider.register(this);
 
-        // This must be set before regist(), which pushes the token through mSetting.
+        // This must be set before registerPush(), which pushes the token through mSetting.
         mSetting = MSetting.get(getApplication());
 
         // Speech is set up before any push arrives, because onMsgEvent speaks through it.
         Speech.initSpeech(this, "<speech-app-id>");
 
-        regist();
+        registerPush();
 
         IntentFilter filter = new IntentFilter();
         //注册的内容action的类型是一个常量值
@@ -78,7 +79,7 @@ public class ReactMain extends ReactMainActivity {
 
     }
 
-    private void regist(){
+    private void registerPush(){
         init();
         // Right after init the ID may still be empty. In that case the toast is shown and no token
         // is pushed.
@@ -166,7 +167,7 @@ public class ReactMain extends ReactMainActivity {
         boolean handled;
         // Back is handled on key up only for a full press. Tracking and not canceled mean the
         // press began in this activity. Other keys fall through to the default handling.
-        if (this.getApplicationInfo().targetSdkVersion >= 5
+        if (this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.isTracking()
                 && !event.isCanceled()) {
