@@ -72,16 +72,16 @@ public class CityHelper {
                 continue;
             }
             boolean isRemove = false;
-            int last1 = 0;
-            int last2 = 0;
+            int nameAt = 0;
+            int pinyinAt = 0;
             // Every character of text must occur in the name or in the pinyin. Each search starts
             // from the previous match position in that string. A miss gives -1, which indexOf
             // treats as 0.
             for (int j = 0; j < text.length(); j++) {
                 char ch = text.charAt(j);
-                last1 = cityBean.getName().indexOf(ch, last1);
-                last2 = cityBean.getPinyin().indexOf(ch, last2);
-                if (last1 < 0 && last2 < 0) {
+                nameAt = cityBean.getName().indexOf(ch, nameAt);
+                pinyinAt = cityBean.getPinyin().indexOf(ch, pinyinAt);
+                if (nameAt < 0 && pinyinAt < 0) {
                     isRemove = true;
                     break;
                 }
