@@ -107,9 +107,9 @@ public class RSAUtils {
      * @param inputStream 密钥文件输入流
      * @param storeFilePass 密钥文件解密密码
      * @param keyAlias 私钥的别名
-     * @param cer_in 根证书文件输入流
+     * @param cerIn 根证书文件输入流
      */
-    public static void initPrivateKey(InputStream inputStream, String storeFilePass, String keyAlias, InputStream cer_in) {
+    public static void initPrivateKey(InputStream inputStream, String storeFilePass, String keyAlias, InputStream cerIn) {
         try {
             KeyManagerFactory.getInstance(CLIENT_KEY_MANAGER);
             KeyStore ks = KeyStore.getInstance("BKS");
@@ -118,11 +118,11 @@ public class RSAUtils {
 
             Certificate ca;
             try {
-                ca = cf.generateCertificate(cer_in);
+                ca = cf.generateCertificate(cerIn);
             } finally {
                 // Closed in finally so the certificate stream is released even when parsing
                 // throws.
-                cer_in.close();
+                cerIn.close();
             }
 
             // The certificate goes only into the in-memory keystore under alias "trust"; nothing
