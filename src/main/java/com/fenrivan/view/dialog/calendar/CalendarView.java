@@ -140,8 +140,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
 
         calendarHeaderView = new CalendarHeaderView(getContext());
         calendarHeaderView.setOnClickListener(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        calendarHeaderView.setLayoutParams(params2);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        calendarHeaderView.setLayoutParams(headerParams);
         linearLayout.addView(calendarHeaderView);
         setTitle();
         addView(linearLayout);
